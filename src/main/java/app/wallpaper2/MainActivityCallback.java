@@ -1,0 +1,64 @@
+package app.wallpaper2;
+
+import android.content.Intent;
+
+import com.synotro.MainActivity;
+import com.synotro.SetWallpaperActivity;
+
+import app.callback.ItemCallback;
+
+import app.util.Analytics;
+
+import app.model.CurrentPaper;
+
+/**
+ * The mode decides what obj must be, and a mismatch throws ClassCastException.
+ */
+public final class MainActivityCallback implements ItemCallback {
+    public final int mode;
+    public final MainActivity activity;
+
+    public MainActivityCallback(MainActivity mainActivity, int mode) {
+        this.mode = mode;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        int mode = this.mode;
+        MainActivity activity = this.activity;
+        switch (mode) {
+            case 0: {
+                CurrentPaper currentPaper = (CurrentPaper) obj;
+                int page = MainActivity.INITIAL_PAGE;
+                activity.getClass();
+                Intent intent = new Intent(activity, SetWallpaperActivity.class);
+                intent.putExtra("wallpaper", currentPaper.getWallpaper());
+                activity.activityLauncher.a(intent);
+                return;
+            }
+            case 1: {
+                Integer num = (Integer) obj;
+                int page = MainActivity.INITIAL_PAGE;
+                activity.selectTab(1);
+                return;
+            }
+            case 2: {
+                String str = (String) obj;
+                int page = MainActivity.INITIAL_PAGE;
+                activity.getClass();
+                activity.showContent(Boolean.TRUE, Analytics.toList(str));
+                return;
+            }
+            default: {
+                CurrentPaper currentPaper = (CurrentPaper) obj;
+                int page = MainActivity.INITIAL_PAGE;
+                activity.getClass();
+                Intent intent = new Intent(activity, SetWallpaperActivity.class);
+                intent.putExtra("wallpaper", currentPaper.getWallpaper());
+                activity.activityLauncher.a(intent);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package app.wallpaper2;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.synotro.SetWallpaperActivity;
+import com.synotro.wall.vovice.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import util.AppPrefs;
+
+import app.ads.AdManager;
+
+import model.CurrentPaper;
+
+/**
+ * One listener class serves several buttons. Action 0 returns a result, 1 shows an interstitial
+ * before applying, 2 toggles the stored favourite state, and any other value hides the overlay.
+ */
+public final class WallpaperActionListener implements View.OnClickListener {
+
+    public final int action;
+    public final SetWallpaperActivity activity;
+
+    public WallpaperActionListener(SetWallpaperActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View p0) {
+        int selected = action;
+        SetWallpaperActivity in = activity;
+        switch (selected) {
+            case 0: {
+                int i2 = SetWallpaperActivity.NONE;
+                in.getClass();
+                Intent intent = new Intent();
+                intent.putExtra("set", 1);
+                // -1 is Activity.RESULT_OK; the caller gets extra "set" = 1.
+                in.setResult(-1, intent);
+                in.finish();
+                return;
+            }
+            case 1: {
+                // While isVideo is set this does nothing. The two tasks are WallpaperApplyTask
+                // mode 0, which applies the wallpaper, and mode 1, which shows the load-failure
+                // toast.
+                if (!in.isVideo) {
+                    AdManager.showInterstitial(AdManager.instance.interstitial, in, "j8duau", new WallpaperApplyTask(in, 0), new WallpaperApplyTask(in, 1));
+                }
+                return;
+            }
+            case 2: {
+                // If the check on in.wallpaper is false, the wallpaper is appended and the icon
+                // becomes favor2. Otherwise its entry is removed and the icon becomes favor1.
+                // Either way the whole list is rewritten under "myfavor".
+                if (!com.bumptech.glide.c_2.o0(in.wallpaper)) {
+                    CurrentPaper currentWallpaper = in.wallpaper;
+                    try {
+                        com.bumptech.glide.c_2.a.add(currentWallpaper);
+                        // Stored as
+                        // {"wallpaper":[{"type","id","thumbUrl","fullUrl","cata","color"}, ...]};
+                        // note the category goes under "cata".
+                        JSONArray jsonArray = new JSONArray();
+                        for (CurrentPaper paper : (ArrayList<CurrentPaper>) com.bumptech.glide.c_2.a) {
+                            JSONObject jsonObject = new JSONObject();
+                            jsonObject.put("type", paper.type);
+                            jsonObject.put("id", paper.id);
+                            jsonObject.put("thumbUrl", paper.thumbUrl);
+                            jsonObject.put("fullUrl", paper.fullUrl);
+                            jsonObject.put("cata", paper.category);
+                            jsonObject.put("color", paper.color);
+                            jsonArray.put(jsonObject);
+                        }
+                        JSONObject jsonObject = new JSONObject();
+                        jsonObject.put("wallpaper", jsonArray);
+                        AppPrefs.putString("myfavor", jsonObject.toString());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    in.favorButton.setImageResource(R.drawable.favor2);
+                    return;
+                }
+
+                CurrentPaper currentWallpaper = in.wallpaper;
+                try {
+                    // Scans from the end and removes only the last entry whose id matches; any
+                    // earlier duplicates stay.
+                    for (int i = com.bumptech.glide.c_2.a.size() - 1; i >= 0; i--) {
+                        if (((CurrentPaper) com.bumptech.glide.c_2.a.get(i)).id.equals(currentWallpaper.id)) {
+                            com.bumptech.glide.c_2.a.remove(i);
+                            break;
+                        }
+                    }
+                    JSONArray jsonArray = new JSONArray();
+                    for (CurrentPaper paper : (ArrayList<CurrentPaper>) com.bumptech.glide.c_2.a) {
+                        JSONObject jsonObject = new JSONObject();
+                        jsonObject.put("type", paper.type);
+                        jsonObject.put("id", paper.id);
+                        jsonObject.put("thumbUrl", paper.thumbUrl);
+                        jsonObject.put("fullUrl", paper.fullUrl);
+                        jsonObject.put("cata", paper.category);
+                        jsonObject.put("color", paper.color);
+                        jsonArray.put(jsonObject);
+                    }
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("wallpaper", jsonArray);
+                    AppPrefs.putString("myfavor", jsonObject.toString());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                in.favorButton.setImageResource(R.drawable.favor1);
+                return;
+            }
+            default: {
+                in.overlay.setVisibility(View.INVISIBLE);
+                return;
+            }
+        }
+    }
+}

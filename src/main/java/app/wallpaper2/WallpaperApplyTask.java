@@ -1,0 +1,83 @@
+package app.wallpaper2;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.synotro.SetWallpaperActivity;
+import com.synotro.service.VideoService;
+import com.synotro.service.WallpaperService;
+
+import util.AppPrefs;
+
+import util.SelectionState;
+
+/**
+ * Runs after the interstitial. Mode 0 applies the current wallpaper; any other mode only shows the
+ * "ad load fail." toast.
+ */
+public final class WallpaperApplyTask implements Runnable {
+
+    public final int mode;
+    public final SetWallpaperActivity activity;
+
+    public WallpaperApplyTask(SetWallpaperActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        int selected = mode;
+        SetWallpaperActivity in = activity;
+
+        switch (selected) {
+            case 0: {
+                // Type 2 goes to VideoService; every other type goes to WallpaperService.
+                if (in.wallpaper.type == 2) {
+                    ComponentName cn = new ComponentName(in.getApplicationContext(), VideoService.class);
+                    if (AppPrefs.prefs.getString("curData", "") == null) {
+                        AppPrefs.putString("curData", in.wallpaper.serialize());
+                    }
+                    // "lastData" is overwritten on every apply, while "curData" is written only
+                    // through the check above.
+                    AppPrefs.putString("lastData", in.wallpaper.serialize());
+                    try {
+                        // Opens the system live-wallpaper preview for the app's service; the
+                        // result comes back with request code 10001. If no activity handles it,
+                        // nothing is applied.
+                        Intent it = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+                        if (it.resolveActivity(in.getPackageManager()) != null) {
+                            it.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", cn);
+                            in.startActivityForResult(it, 10001);
+                        }
+                    } catch (Exception e) {
+                    }
+                } else {
+                    ComponentName cn = new ComponentName(in.getApplicationContext(), WallpaperService.class);
+                    // Both stores are written before the picker opens, under "preweeklypapers" and
+                    // via SelectionState under "tempweeklypapers".
+                    AppPrefs.putString("preweeklypapers", in.wallpaper.serialize());
+                    SelectionState.save("tempweeklypapers", in.wallpaper);
+                    try {
+                        Intent it = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+                        if (it.resolveActivity(in.getPackageManager()) != null) {
+                            it.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", cn);
+                            in.startActivityForResult(it, 10001);
+                        } else {
+                            // No live wallpaper picker: set the image directly once downloaded.
+                            com.bumptech.glide.e_2.a(in, in.wallpaper.fullUrl, new WallpaperResultCallback(in, 1));
+                        }
+                    } catch (Exception e) {
+                    }
+                }
+                return;
+            }
+            default: {
+                int i2 = SetWallpaperActivity.NONE;
+                Toast.makeText(in.getApplicationContext(), "ad load fail.", Toast.LENGTH_SHORT).show();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.wallpaper2;
+
+import android.app.WallpaperManager;
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import com.synotro.SetWallpaperActivity;
+
+import util.ItemCallback;
+
+import media.MediaItem;
+
+import java.io.File;
+import java.io.IOException;
+
+import player.VideoPlayer;
+
+/**
+ * Receives a downloaded File. Mode 0 plays it as the video preview; any other mode sets it as the
+ * static wallpaper.
+ */
+public final class WallpaperResultCallback implements ItemCallback {
+
+    public final int mode;
+    public final SetWallpaperActivity activity;
+
+    public WallpaperResultCallback(SetWallpaperActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        int selected = mode;
+        SetWallpaperActivity in = activity;
+        switch (selected) {
+            case 0: {
+                File file = (File) result;
+                // With no player nothing is shown and isVideo keeps its value.
+                if (in.player != null) {
+                    in.playerView.setVisibility(View.VISIBLE);
+                    in.player.setMediaItem(MediaItem.fromUri(file.getAbsolutePath()));
+                    in.player.setRepeatMode(2);
+                    in.player.prepare();
+                    in.player.seekToDefaultPosition();
+                    VideoPlayer player = in.player;
+                    player.getClass();
+                    player.verifyApplicationThread();
+                    // Start playback as far as audio focus allows.
+                    int e = player.audioFocusManager.updateAudioFocus(true, player.getPlaybackState());
+                    player.updatePlayWhenReady(true, e, e == 1 ? 1 : 2);
+                    // Clearing isVideo lets the apply button (action 1) go on to the interstitial.
+                    in.isVideo = false;
+                }
+                return;
+            }
+            default: {
+                File file = (File) result;
+                int i3 = SetWallpaperActivity.NONE;
+                WallpaperManager wallpaperManager = in.getSystemService(WallpaperManager.class);
+                try {
+                    // Flags 3 = FLAG_SYSTEM | FLAG_LOCK, so both home and lock screens change. The
+                    // null crop hint uses the whole bitmap.
+                    wallpaperManager.setBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()), null, true, 3);
+                } catch (IOException e) {
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package com.synotro;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import data.Prefs;
+import data.Weekly;
+
+import com.bumptech.glide.c_2;
+import com.synotro.wall.vovice.R;
+
+import util.Dimens;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import constraint.ConstraintParams;
+
+import task.DelayedTask;
+
+import model.Wallpaper;
+import model.WeekDay;
+
+public class StartActivity extends AppCompatActivity {
+    public ImageView loadingIcon;
+    public static final int DEFAULT_STATE = 0;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_start);
+        ViewGroup viewGroup = (ConstraintLayout) findViewById(R.id.start);
+        ImageView imageView = new ImageView(this);
+        imageView.setLayoutParams(new ConstraintParams(-1, -1));
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.setBackgroundResource(R.drawable.img1);
+        viewGroup.addView(imageView);
+        loadingIcon = new ImageView(this);
+        loadingIcon.setLayoutParams(new ConstraintParams(Dimens.dp(40), Dimens.dp(40)));
+        loadingIcon.setBackgroundResource(R.drawable.img2);
+        ConstraintParams layoutParams1 = (ConstraintParams) loadingIcon.getLayoutParams();
+        // an anchor value of 0 attaches the view to its parent
+        layoutParams1.bottomAnchor = 0;
+        layoutParams1.startAnchor = 0;
+        layoutParams1.endAnchor = 0;
+        layoutParams1.bottomMargin = Dimens.dp(50);
+        viewGroup.addView(loadingIcon);
+        RotateAnimation rotateAnimation =
+                new RotateAnimation(
+                        0f,
+                        360f,
+                        Animation.RELATIVE_TO_SELF,
+                        0.5f,
+                        Animation.RELATIVE_TO_SELF,
+                        0.5f);
+        // One full turn takes 5 seconds, repeating until the view stops the animation.
+        rotateAnimation.setDuration(5000L);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
+        loadingIcon.startAnimation(rotateAnimation);
+
+        Calendar calendar = Calendar.getInstance();
+        // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). Subtracting 1 gives the 0..6 day
+        // index: Monday = 2 gives index 1.
+        int dayIndex = calendar.get(Calendar.DAY_OF_WEEK);
+        Weekly.activeDays[dayIndex - 1] = true;
+        // The list is rebuilt on every start. A bad entry stops the loop, but the entries added
+        // before it are kept.
+        c_2.a = new ArrayList<>();
+        try {
+            String string = Prefs.preferences.getString("myfavor", "");
+            if (!(string == null || string.isEmpty())) {
+                JSONObject jSONObject = new JSONObject(string);
+                JSONArray jSONArray = jSONObject.getJSONArray("wallpaper");
+                int length = jSONArray.length();
+                for (int i = 0; i < length; i++) {
+                    Wallpaper wallpaper =
+                            new Wallpaper(jSONArray.getJSONObject(i));
+                    c_2.a.add(wallpaper);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Seven empty days are created first, so indexes 0..6 stay valid when nothing is stored,
+        // when the stored list is short, or when parsing fails.
+        Weekly.weeklyPapers = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            Weekly.weeklyPapers.add(new WeekDay());
+        }
+
+        try {
+            String string = Prefs.preferences.getString("weeklypapers", "");
+            if (!(string == null || string.isEmpty())) {
+                JSONObject jSONObject = new JSONObject(string);
+                JSONArray jSONArray = jSONObject.getJSONArray("wallpaper");
+                int length = jSONArray.length();
+                // Only the first seven stored entries are read. Missing ones keep their empty
+                // WeekDay, and any exception is dropped without logging.
+                for (int i = 0; i < 7; i++) {
+                    if (length > i) {
+                        WeekDay sc =
+                                new WeekDay(
+                                        jSONArray.getJSONObject(i));
+                        Weekly.weeklyPapers.set(i, sc);
+                    }
+                }
+            }
+
+        } catch (Exception e) {
+        }
+        // DelayedTask with code 25 runs on the main thread after 1000 ms.
+        new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(this, 25), 1000);
+    }
+}
