@@ -1,17 +1,17 @@
 package app.semaphore;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import coroutines.CancelHandler;
 import coroutines.CancellableContinuation;
 import coroutines.CancellableContinuationImpl;
 import coroutines.Waiter;
 
-import context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import internal.Symbol;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import concurrent.Segment;
 

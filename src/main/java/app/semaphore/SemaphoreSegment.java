@@ -2,7 +2,7 @@ package app.semaphore;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import concurrent.Segment;
 

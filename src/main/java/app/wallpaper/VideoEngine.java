@@ -8,7 +8,7 @@ import com.synotro.service.VideoService;
 
 import model.CurrentPaper;
 import net.pubnative.lite.sdk.contentinfo.a_2;
-import player.VideoPlayer;
+import media.VideoPlayer;
 import storage.AppPrefs;
 
 /**
@@ -56,7 +56,7 @@ public final class VideoEngine extends WallpaperService.Engine {
 
         e_2.a(
                 this.service.getApplicationContext(),
-                paper.url,
+                paper.fullUrl,
                 new a_2(this, 23)
         );
     }
@@ -112,7 +112,7 @@ public final class VideoEngine extends WallpaperService.Engine {
         if (visible) {
             VideoPlayer vp = this.player;
             if (vp != null) {
-                vp.checkThread();
+                vp.verifyApplicationThread();
                 int state = vp.getPlaybackState();
                 int focusState = vp.audioFocusManager.updateAudioFocus(true, state);
                 int playState = focusState != 1 ? 2 : 1;
@@ -121,7 +121,7 @@ public final class VideoEngine extends WallpaperService.Engine {
         } else {
             VideoPlayer vp = this.player;
             if (vp != null) {
-                vp.checkThread();
+                vp.verifyApplicationThread();
                 int state = vp.getPlaybackState();
                 vp.updatePlayWhenReady(false, vp.audioFocusManager.updateAudioFocus(false, state), 1);
             }

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.layout.ConstraintParams;
+import layout.ConstraintParams;
 
 import com.synotro.wall.vovice.R;
 
-import app.callback.ItemCallback;
+import util.ItemCallback;
 
-import app.util.Analytics;
+import util.Analytics;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.synotro.SetWallpaperActivity;
 import com.synotro.wall.vovice.R;
 
-import app.callback.SelectionState;
+import data.Weekly;
 
 import java.util.ArrayList;
 
@@ -56,25 +56,25 @@ public final class ClickDispatcher implements View.OnClickListener {
             default:
                 SetWallpaperActivity setWallpaperActivity = (SetWallpaperActivity) target;
                 ImageView imageView = (ImageView) payload;
-                int defaultIndex = SetWallpaperActivity.DEFAULT_INDEX;
+                int defaultIndex = SetWallpaperActivity.DEFAULT_STATE;
                 setWallpaperActivity.getClass();
-                Boolean[] selected = SelectionState.selected;
+                Boolean[] selected = Weekly.activeDays;
                 // selected needs at least 7 non-null entries, since the values are unboxed.
                 selected[position] = !selected[position];
                 int index = 0;
                 // Keeps this entry selected when no entry is left selected.
                 while (true) {
                     if (index >= 7) {
-                        SelectionState.selected[position] = Boolean.TRUE;
+                        Weekly.activeDays[position] = Boolean.TRUE;
                         break;
                     }
-                    if (SelectionState.selected[index]) {
+                    if (Weekly.activeDays[index]) {
                         break;
                     }
                     index++;
                 }
                 // The icon shows the state after the toggle and the keep-one rule.
-                if (SelectionState.selected[position].booleanValue()) {
+                if (Weekly.activeDays[position].booleanValue()) {
                     imageView.setBackgroundResource(R.drawable.on);
                     return;
                 } else {

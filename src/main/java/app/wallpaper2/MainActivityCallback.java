@@ -5,11 +5,11 @@ import android.content.Intent;
 import com.synotro.MainActivity;
 import com.synotro.SetWallpaperActivity;
 
-import app.callback.ItemCallback;
+import util.ItemCallback;
 
-import app.util.Analytics;
+import util.Analytics;
 
-import app.model.CurrentPaper;
+import model.CurrentPaper;
 
 /**
  * The mode decides what obj must be, and a mismatch throws ClassCastException.
@@ -33,8 +33,8 @@ public final class MainActivityCallback implements ItemCallback {
                 int page = MainActivity.INITIAL_PAGE;
                 activity.getClass();
                 Intent intent = new Intent(activity, SetWallpaperActivity.class);
-                intent.putExtra("wallpaper", currentPaper.getWallpaper());
-                activity.activityLauncher.a(intent);
+                intent.putExtra("wallpaper", currentPaper.serialize());
+                activity.launcher.launch(intent);
                 return;
             }
             case 1: {
@@ -47,7 +47,7 @@ public final class MainActivityCallback implements ItemCallback {
                 String str = (String) obj;
                 int page = MainActivity.INITIAL_PAGE;
                 activity.getClass();
-                activity.showContent(Boolean.TRUE, Analytics.toList(str));
+                activity.showList(Boolean.TRUE, Analytics.loadItems(str));
                 return;
             }
             default: {
@@ -55,8 +55,8 @@ public final class MainActivityCallback implements ItemCallback {
                 int page = MainActivity.INITIAL_PAGE;
                 activity.getClass();
                 Intent intent = new Intent(activity, SetWallpaperActivity.class);
-                intent.putExtra("wallpaper", currentPaper.getWallpaper());
-                activity.activityLauncher.a(intent);
+                intent.putExtra("wallpaper", currentPaper.serialize());
+                activity.launcher.launch(intent);
                 return;
             }
         }

@@ -9,7 +9,7 @@ import com.synotro.wall.vovice.R;
  * Colours the indicator for the selected page red and the rest dark; page positions wrap over five
  * indicators.
  */
-public final class PageIndicatorListener implements androidx.viewpager.widget.f_2 {
+public final class PageIndicatorListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
 
 
     public final MainActivity activity;

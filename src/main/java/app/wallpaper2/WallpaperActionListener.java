@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import util.AppPrefs;
+import storage.AppPrefs;
 
 import app.ads.AdManager;
 
@@ -37,7 +37,7 @@ public final class WallpaperActionListener implements View.OnClickListener {
         SetWallpaperActivity in = activity;
         switch (selected) {
             case 0: {
-                int i2 = SetWallpaperActivity.NONE;
+                int i2 = SetWallpaperActivity.DEFAULT_STATE;
                 in.getClass();
                 Intent intent = new Intent();
                 intent.putExtra("set", 1);
@@ -51,7 +51,7 @@ public final class WallpaperActionListener implements View.OnClickListener {
                 // mode 0, which applies the wallpaper, and mode 1, which shows the load-failure
                 // toast.
                 if (!in.isVideo) {
-                    AdManager.showInterstitial(AdManager.instance.interstitial, in, "j8duau", new WallpaperApplyTask(in, 0), new WallpaperApplyTask(in, 1));
+                    AdManager.showInterstitial(AdManager.INSTANCE.interstitial, in, "j8duau", new WallpaperApplyTask(in, 0), new WallpaperApplyTask(in, 1));
                 }
                 return;
             }
@@ -118,7 +118,7 @@ public final class WallpaperActionListener implements View.OnClickListener {
                 return;
             }
             default: {
-                in.overlay.setVisibility(View.INVISIBLE);
+                in.previewOverlay.setVisibility(View.INVISIBLE);
                 return;
             }
         }

@@ -8,9 +8,9 @@ import com.synotro.SetWallpaperActivity;
 import com.synotro.service.VideoService;
 import com.synotro.service.WallpaperService;
 
-import util.AppPrefs;
+import storage.AppPrefs;
 
-import util.SelectionState;
+import data.Weekly;
 
 /**
  * Runs after the interstitial. Mode 0 applies the current wallpaper; any other mode only shows the
@@ -56,9 +56,9 @@ public final class WallpaperApplyTask implements Runnable {
                 } else {
                     ComponentName cn = new ComponentName(in.getApplicationContext(), WallpaperService.class);
                     // Both stores are written before the picker opens, under "preweeklypapers" and
-                    // via SelectionState under "tempweeklypapers".
+                    // via Weekly under "tempweeklypapers".
                     AppPrefs.putString("preweeklypapers", in.wallpaper.serialize());
-                    SelectionState.save("tempweeklypapers", in.wallpaper);
+                    Weekly.saveWallpaper("tempweeklypapers", in.wallpaper);
                     try {
                         Intent it = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
                         if (it.resolveActivity(in.getPackageManager()) != null) {
@@ -74,7 +74,7 @@ public final class WallpaperApplyTask implements Runnable {
                 return;
             }
             default: {
-                int i2 = SetWallpaperActivity.NONE;
+                int i2 = SetWallpaperActivity.DEFAULT_STATE;
                 Toast.makeText(in.getApplicationContext(), "ad load fail.", Toast.LENGTH_SHORT).show();
                 return;
             }

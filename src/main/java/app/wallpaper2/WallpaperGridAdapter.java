@@ -11,16 +11,16 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.handler.ItemClickHandler;
-import app.layout.ConstraintParams;
+import app.listener.ItemClickListener;
+import layout.ConstraintParams;
 
 import com.synotro.wall.vovice.R;
 
-import app.callback.ItemCallback;
+import util.ItemCallback;
 
-import app.util.Analytics;
+import util.Analytics;
 
-import app.model.DayPapers;
+import model.DayPapers;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public final class WallpaperGridAdapter extends BaseAdapter {
         DayPapers dayPapers = (DayPapers) this.items.get(position);
         ConstraintLayout constraintLayout = new ConstraintLayout(context);
         constraintLayout.setLayoutParams(new ConstraintParams(Analytics.dp(120), Analytics.dp(120)));
-        constraintLayout.setOnClickListener(new ItemClickHandler(this, position, 1));
+        constraintLayout.setOnClickListener(new ItemClickListener(1, this, position));
         ConstraintLayout constraintLayout2 = new ConstraintLayout(context);
         constraintLayout2.setLayoutParams(new ConstraintParams(-1, -1));
         constraintLayout.addView(constraintLayout2);
@@ -85,7 +85,7 @@ public final class WallpaperGridAdapter extends BaseAdapter {
         // covers them when visible.
         if (dayPapers.hasUrl && (str = dayPapers.url) != null && !str.isEmpty()) {
             imageView3.setVisibility(0);
-            ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.b(context).c(context).h(Drawable.class).t(y4.e_2.s()).z(str).h()).x(imageView3);
+            com.bumptech.glide.Glide.with(context).as(Drawable.class).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).load(str).centerCrop().into(imageView3);
         } else {
             imageView3.setVisibility(4);
         }

@@ -8,17 +8,17 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.layout.ConstraintParams;
+import layout.ConstraintParams;
 
 import com.synotro.wall.vovice.R;
 
-import app.callback.ItemCallback;
+import util.ItemCallback;
 
-import app.util.Analytics;
+import util.Analytics;
 
 import app.listener.ItemClickListener;
 
-import app.model.CurrentPaper;
+import model.CurrentPaper;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter {
         WallpaperViewHolder wallpaperViewHolder = (WallpaperViewHolder) viewHolder;
         CurrentPaper currentPaper = (CurrentPaper) this.items.get(position);
         Context context = this.context;
-        ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.b(context).c(context).h(Drawable.class).t(y4.e_2.s()).z(currentPaper.url).i()).x(wallpaperViewHolder.image);
+        com.bumptech.glide.Glide.with(context).as(Drawable.class).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).load(currentPaper.fullUrl).centerInside().into(wallpaperViewHolder.image);
         // Mode 2 with the bound paper. A new listener is set on each bind, so a reused holder
         // never keeps an old paper.
         ItemClickListener itemClickListener = new ItemClickListener(2, this, currentPaper);

@@ -8,15 +8,14 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import util.ItemCallback;
 
-import data.Analytics;
+import util.Analytics;
 
-import layout.PagerLayoutParams;
-
-import ui.ItemClickListener;
+import app.listener.ItemClickListener;
 
 import model.CurrentPaper;
 
@@ -48,9 +47,9 @@ public final class WallpaperPagerAdapter extends PagerAdapter {
         CurrentPaper wallpaper = (CurrentPaper) Analytics.banners.get(i);
         ImageView imageView = new ImageView(this.context);
         // Both -1 values equal ViewGroup.LayoutParams.MATCH_PARENT, so the image fills the page.
-        imageView.setLayoutParams(new PagerLayoutParams(-1, -1));
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.b(context).c(this.context).h(Drawable.class).t(RequestOptions.defaults()).z(wallpaper.fullUrl).h()).x(imageView);
+        Glide.with(this.context).as(Drawable.class).transition(DrawableTransitionOptions.withCrossFade()).load(wallpaper.fullUrl).centerCrop().into(imageView);
         imageView.setOnClickListener(new ItemClickListener(3, this, wallpaper));
         container.addView(imageView);
         return imageView;

@@ -13,7 +13,7 @@ import media.MediaItem;
 import java.io.File;
 import java.io.IOException;
 
-import player.VideoPlayer;
+import media.VideoPlayer;
 
 /**
  * Receives a downloaded File. Mode 0 plays it as the video preview; any other mode sets it as the
@@ -56,7 +56,7 @@ public final class WallpaperResultCallback implements ItemCallback {
             }
             default: {
                 File file = (File) result;
-                int i3 = SetWallpaperActivity.NONE;
+                int i3 = SetWallpaperActivity.DEFAULT_STATE;
                 WallpaperManager wallpaperManager = in.getSystemService(WallpaperManager.class);
                 try {
                     // Flags 3 = FLAG_SYSTEM | FLAG_LOCK, so both home and lock screens change. The

@@ -1,5 +1,6 @@
 package com.synotro;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,15 +28,14 @@ import com.bumptech.glide.e_2;
 import com.synotro.tools.Base;
 import com.synotro.wall.vovice.R;
 
-import contract.StartActivityContract;
-
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import tasks.ContentLoader;
 
 import util.Analytics;
 
-import state.SelectionState;
+import data.Weekly;
 
 import layout.ConstraintParams;
 
@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
     public ImageView imageView;
     public ConstraintParams param;
     public ConstraintParams param2;
-    public ResultLauncher launcher;
+    public ActivityResultLauncher<Intent> launcher;
     public ConstraintLayout mainMain;
     public RecyclerView mainScrollC;
     public WallpaperGridAdapter adapter3;
@@ -340,7 +340,7 @@ public class MainActivity extends AppCompatActivity {
         adapter3.labels = new int[]{R.string.d0,R.string.d1,R.string.d2,R.string.d3,R.string.d4,R.string.d5,R.string.d6};
         adapter3.context = this;
         adapter3.listener = new MainActivityCallback(this,1);
-        adapter3.items = SelectionState.DEFAULT;
+        adapter3.items = Weekly.weeklyPapers;
         gridView.setAdapter(adapter3);
         linearLayout.addView(gridView);
 
@@ -460,7 +460,7 @@ public class MainActivity extends AppCompatActivity {
 
         // registerForActivityResult must be called before the activity reaches STARTED. That is
         // why it runs here and not at the moment of use.
-        launcher = registerForActivityResult(new StartActivityContract(),new ShapeClipListener(this,5));
+        launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),new ShapeClipListener(this,5));
 
 
         AdManager adManager =AdManager.INSTANCE;

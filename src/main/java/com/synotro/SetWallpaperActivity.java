@@ -15,39 +15,38 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import data.Prefs;
+import storage.AppPrefs;
 import data.Weekly;
 
 import player.IndexClickListener;
 import player.VideoPlayerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.e_2;
 import com.synotro.wall.vovice.R;
 
-import util.Dimens;
+import util.Analytics;
 
 import java.util.ArrayList;
 
 import media.VideoPlayer;
 import media.VideoPlayerBuilder;
 
-import constraint.ConstraintParams;
+import layout.ConstraintParams;
 
-import listener.ActivityClickListener;
-import listener.DaySwitchListener;
-import listener.VideoLoadCallback;
+import app.wallpaper2.ClickDispatcher;
+import app.wallpaper2.WallpaperActionListener;
+import app.wallpaper2.WallpaperResultCallback;
 
-import model.Wallpaper;
-import model.WeekDay;
+import model.CurrentPaper;
+import model.DayPapers;
 
 import style.Gradients;
 
-import transition.FadeOptions;
-
 public class SetWallpaperActivity extends Activity {
-    public Wallpaper wallpaper;
+    public CurrentPaper wallpaper;
     public ImageView favorButton;
     public ConstraintLayout bottomPanel;
     public ArrayList<ConstraintLayout> showButtons;
@@ -68,8 +67,8 @@ public class SetWallpaperActivity extends Activity {
         // weekly list under "weeklypapers".
         if (requestCode == 10001) {
             if (wallpaper.type == 2) {
-                Prefs.putString("lastData", "");
-                Prefs.putString("curData", wallpaper.toJson());
+                AppPrefs.putString("lastData", "");
+                AppPrefs.putString("curData", wallpaper.serialize());
             } else {
                 Weekly.saveWallpaper("weeklypapers", wallpaper);
             }
@@ -120,13 +119,13 @@ public class SetWallpaperActivity extends Activity {
         constraintLayout2.setLayoutParams(new ConstraintParams(-1, -1));
         viewGroup.addView(constraintLayout2);
         ImageView imageView2 = new ImageView(this);
-        imageView2.setLayoutParams(new ConstraintParams(Dimens.dp(60), Dimens.dp(60)));
+        imageView2.setLayoutParams(new ConstraintParams(Analytics.dp(60), Analytics.dp(60)));
         imageView2.setImageResource(R.drawable.img7);
         e_2.d(imageView2);
         constraintLayout2.addView(imageView2);
         try {
             // A parse failure here is only logged.
-            wallpaper = new Wallpaper(getIntent().getStringExtra("wallpaper"));
+            wallpaper = new CurrentPaper(getIntent().getStringExtra("wallpaper"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,7 +136,7 @@ public class SetWallpaperActivity extends Activity {
             imageView3.setLayoutParams(new ConstraintParams(-1, -1));
             imageView3.setScaleType(ImageView.ScaleType.CENTER_CROP);
             constraintLayout2.addView(imageView3);
-            b_2.b(this).b(this).h(Drawable.class).t(FadeOptions.crossFade()).z(wallpaper.url).h().x(imageView3);
+            Glide.with(this).as(Drawable.class).transition(DrawableTransitionOptions.withCrossFade()).load(wallpaper.fullUrl).centerCrop().into(imageView3);
         } else {
             isVideo = true;
             playerView = new VideoPlayerView(this);
@@ -159,33 +158,33 @@ public class SetWallpaperActivity extends Activity {
                 playerView.setUseController(false);
                 playerView.setResizeMode(4);
             }
-            e_2.a(getApplicationContext(), wallpaper.url, new VideoLoadCallback(this, 0));
+            e_2.a(getApplicationContext(), wallpaper.fullUrl, new WallpaperResultCallback(this, 0));
         }
 
         View view = new ImageView(this);
         // A 200dp shade along the bottom edge, drawn over the wallpaper and under the controls
         // layer.
-        view.setLayoutParams(new ConstraintParams(-1, Dimens.dp(200)));
+        view.setLayoutParams(new ConstraintParams(-1, Analytics.dp(200)));
         ConstraintParams layoutParams1 = (ConstraintParams) view.getLayoutParams();
         // an anchor value of 0 attaches the view to its parent
-        layoutParams1.bottomAnchor = 0;
-        layoutParams1.startAnchor = 0;
-        layoutParams1.endAnchor = 0;
+        layoutParams1.bottomToBottom = 0;
+        layoutParams1.startToStart = 0;
+        layoutParams1.endToEnd = 0;
         view.setBackground(Gradients.bottomShade);
         constraintLayout2.addView(view);
         ConstraintLayout constraintLayout3 = new ConstraintLayout(this);
         constraintLayout3.setLayoutParams(new ConstraintParams(-1, -1));
         viewGroup.addView(constraintLayout3);
         View view2 = new ImageView(this);
-        view2.setLayoutParams(new ConstraintParams(Dimens.dp(45), Dimens.dp(45)));
+        view2.setLayoutParams(new ConstraintParams(Analytics.dp(45), Analytics.dp(45)));
         ConstraintParams layoutParams2 = (ConstraintParams) view2.getLayoutParams();
-        layoutParams2.topAnchor = 0;
-        layoutParams2.startAnchor = 0;
-        layoutParams2.leftMargin = Dimens.dp(30);
-        layoutParams2.topMargin = Dimens.dp(30);
+        layoutParams2.topToTop = 0;
+        layoutParams2.startToStart = 0;
+        layoutParams2.leftMargin = Analytics.dp(30);
+        layoutParams2.topMargin = Analytics.dp(30);
         view2.setBackgroundResource(R.drawable.img6);
         view2.setOnClickListener(
-                new ActivityClickListener(
+                new WallpaperActionListener(
                         this,
                         0));
         constraintLayout3.addView(view2);
@@ -193,50 +192,50 @@ public class SetWallpaperActivity extends Activity {
         // Images get 230dp because the weekday row (top margin 130dp + 80dp tall = 210dp) is shown
         // only for type 1. Video needs just 180dp.
         if (wallpaper.type == 1) {
-            bottomPanel.setLayoutParams(new ConstraintParams(-1, Dimens.dp(230)));
+            bottomPanel.setLayoutParams(new ConstraintParams(-1, Analytics.dp(230)));
         } else {
-            bottomPanel.setLayoutParams(new ConstraintParams(-1, Dimens.dp(180)));
+            bottomPanel.setLayoutParams(new ConstraintParams(-1, Analytics.dp(180)));
         }
         ConstraintParams layoutParams3 = (ConstraintParams) bottomPanel.getLayoutParams();
-        layoutParams3.bottomAnchor = 0;
-        layoutParams3.startAnchor = 0;
-        layoutParams3.endAnchor = 0;
+        layoutParams3.bottomToBottom = 0;
+        layoutParams3.startToStart = 0;
+        layoutParams3.endToEnd = 0;
         constraintLayout3.addView(bottomPanel);
         ImageView view3 = new ImageView(this);
-        view3.setLayoutParams(new ConstraintParams(Dimens.dp(200), Dimens.dp(100)));
+        view3.setLayoutParams(new ConstraintParams(Analytics.dp(200), Analytics.dp(100)));
         ConstraintParams layoutParams4 = (ConstraintParams) view3.getLayoutParams();
-        layoutParams4.topAnchor = 0;
-        layoutParams4.startAnchor = 0;
-        layoutParams4.endAnchor = 0;
+        layoutParams4.topToTop = 0;
+        layoutParams4.startToStart = 0;
+        layoutParams4.endToEnd = 0;
         view3.setImageResource(R.drawable.setbtn);
-        layoutParams4.leftMargin = Dimens.dp(20);
+        layoutParams4.leftMargin = Analytics.dp(20);
         bottomPanel.addView(view3);
-        view3.setOnClickListener(new ActivityClickListener(this, 1));
+        view3.setOnClickListener(new WallpaperActionListener(this, 1));
         TextView textView1 = new TextView(this);
         textView1.setLayoutParams(new ConstraintParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ViewGroup.MarginLayoutParams layoutParams5 = c_2.K(textView1);
         c_2.J(textView1, getResources().getColor(R.color.yellow));
         textView1.setText(R.string.setwallpaper);
         textView1.setTextSize(26.0f);
-        layoutParams5.leftMargin = Dimens.dp(40);
-        layoutParams5.topMargin = Dimens.dp(32);
+        layoutParams5.leftMargin = Analytics.dp(40);
+        layoutParams5.topMargin = Analytics.dp(32);
         bottomPanel.addView(textView1);
         favorButton = new ImageView(this);
-        favorButton.setLayoutParams(new ConstraintParams(Dimens.dp(36), Dimens.dp(36)));
+        favorButton.setLayoutParams(new ConstraintParams(Analytics.dp(36), Analytics.dp(36)));
         ConstraintParams layoutParams6 = (ConstraintParams) favorButton.getLayoutParams();
-        layoutParams6.topAnchor = 0;
-        layoutParams6.startAnchor = 0;
-        layoutParams6.endAnchor = 0;
+        layoutParams6.topToTop = 0;
+        layoutParams6.startToStart = 0;
+        layoutParams6.endToEnd = 0;
         // Both start and end are anchored, so the button is centred, and the large right margin
         // pulls it left of centre toward the title.
-        layoutParams6.rightMargin = Dimens.dp(182);
-        layoutParams6.topMargin = Dimens.dp(32);
+        layoutParams6.rightMargin = Analytics.dp(182);
+        layoutParams6.topMargin = Analytics.dp(32);
         if (c_2.o0(wallpaper)) {
             favorButton.setImageResource(R.drawable.favor2);
         } else {
             favorButton.setImageResource(R.drawable.favor1);
         }
-        favorButton.setOnClickListener(new ActivityClickListener(this, 2));
+        favorButton.setOnClickListener(new WallpaperActionListener(this, 2));
 
         bottomPanel.addView(favorButton);
         TextView textView2 = new TextView(this);
@@ -245,7 +244,7 @@ public class SetWallpaperActivity extends Activity {
         textView2.setTextSize(16);
         c_2.J(textView2, getResources().getColor(R.color.white));
         ViewGroup.MarginLayoutParams layoutParams7 = c_2.K(textView2);
-        layoutParams7.topMargin = Dimens.dp(86);
+        layoutParams7.topMargin = Analytics.dp(86);
         bottomPanel.addView(textView2);
 
 
@@ -268,22 +267,22 @@ public class SetWallpaperActivity extends Activity {
         // 300dp, and i = 6 gets leftMargin 300dp.
         for (int i = 0; i < 7; i++) {
             ConstraintLayout view1 = new ConstraintLayout(this);
-            view1.setLayoutParams(new ConstraintParams(Dimens.dp(50), Dimens.dp(80)));
+            view1.setLayoutParams(new ConstraintParams(Analytics.dp(50), Analytics.dp(80)));
             ConstraintParams layoutParams8 = (ConstraintParams) view1.getLayoutParams();
-            layoutParams8.topAnchor = 0;
-            layoutParams8.startAnchor = 0;
-            layoutParams8.endAnchor = 0;
-            layoutParams8.topMargin = Dimens.dp(130);
+            layoutParams8.topToTop = 0;
+            layoutParams8.startToStart = 0;
+            layoutParams8.endToEnd = 0;
+            layoutParams8.topMargin = Analytics.dp(130);
             if (i < 3) {
-                layoutParams8.rightMargin = Dimens.dp((3 - i) * 100);
+                layoutParams8.rightMargin = Analytics.dp((3 - i) * 100);
             } else {
-                layoutParams8.leftMargin = Dimens.dp((i - 3) * 100);
+                layoutParams8.leftMargin = Analytics.dp((i - 3) * 100);
             }
             constraintLayout4.addView(view1);
 
 
             View view4 = new ImageView(this);
-            view4.setLayoutParams(new ConstraintParams(-1, Dimens.dp(50)));
+            view4.setLayoutParams(new ConstraintParams(-1, Analytics.dp(50)));
             // The toggle starts in the state held in Weekly.activeDays[i]. DaySwitchListener
             // receives this index and view.
             if (Weekly.activeDays[i]) {
@@ -292,13 +291,13 @@ public class SetWallpaperActivity extends Activity {
                 view4.setBackgroundResource(R.drawable.off);
             }
             ConstraintParams layoutParams9 = (ConstraintParams) view4.getLayoutParams();
-            layoutParams9.topAnchor = 0;
-            layoutParams9.startAnchor = 0;
-            layoutParams9.endAnchor = 0;
+            layoutParams9.topToTop = 0;
+            layoutParams9.startToStart = 0;
+            layoutParams9.endToEnd = 0;
             view1.addView(view4);
-            view4.setOnClickListener(new DaySwitchListener(this, i, view4, 1));
+            view4.setOnClickListener(new ClickDispatcher(this, i, view4, 1));
             TextView textView3 = new TextView(this);
-            textView3.setLayoutParams(new ConstraintParams(ViewGroup.LayoutParams.WRAP_CONTENT, Dimens.dp(50)));
+            textView3.setLayoutParams(new ConstraintParams(ViewGroup.LayoutParams.WRAP_CONTENT, Analytics.dp(50)));
             c_2.J(textView3, getResources().getColor(R.color.white));
             c_2.K(textView3);
             textView3.setText(dayNames[i]);
@@ -307,21 +306,21 @@ public class SetWallpaperActivity extends Activity {
 
 
             ConstraintLayout constraintLayout5 = new ConstraintLayout(this);
-            constraintLayout5.setLayoutParams(new ConstraintParams(Dimens.dp(40), Dimens.dp(20)));
+            constraintLayout5.setLayoutParams(new ConstraintParams(Analytics.dp(40), Analytics.dp(20)));
             ConstraintParams layoutParams10 = (ConstraintParams) constraintLayout5.getLayoutParams();
-            layoutParams10.bottomAnchor = 0;
-            layoutParams10.startAnchor = 0;
-            layoutParams10.endAnchor = 0;
+            layoutParams10.bottomToBottom = 0;
+            layoutParams10.startToStart = 0;
+            layoutParams10.endToEnd = 0;
 
             view1.addView(constraintLayout5);
             // Added once per iteration, so showButtons.get(i) is always the SHOW badge for day i.
             showButtons.add(constraintLayout5);
             View view5 = new ImageView(this);
-            view5.setLayoutParams(new ConstraintParams(Dimens.dp(40), Dimens.dp(20)));
+            view5.setLayoutParams(new ConstraintParams(Analytics.dp(40), Analytics.dp(20)));
             view5.setBackgroundResource(R.drawable.week_bg);
             constraintLayout5.addView(view5);
             TextView textView4 = new TextView(this);
-            textView4.setLayoutParams(new ConstraintParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.dp(20)));
+            textView4.setLayoutParams(new ConstraintParams(ViewGroup.LayoutParams.MATCH_PARENT, Analytics.dp(20)));
             textView4.setText("SHOW");
             textView4.setTextColor(getResources().getColor(R.color.red));
             textView4.setTextSize(14);
@@ -331,9 +330,9 @@ public class SetWallpaperActivity extends Activity {
             constraintLayout5.setOnClickListener(
                     new IndexClickListener(this, i, 2));
             // Relies on Weekly.weeklyPapers holding seven entries. A null entry counts as empty.
-            WeekDay sc = Weekly.weeklyPapers.get(i);
+            DayPapers sc = Weekly.weeklyPapers.get(i);
             // The badge is shown only when that day already has at least one saved wallpaper.
-            if (sc != null && !sc.papers.isEmpty()) {
+            if (sc != null && !sc.url.isEmpty()) {
                 constraintLayout5.setVisibility(View.VISIBLE);
             } else {
                 constraintLayout5.setVisibility(View.INVISIBLE);
@@ -346,18 +345,18 @@ public class SetWallpaperActivity extends Activity {
         previewOverlay = new ConstraintLayout(this);
         previewOverlay.setLayoutParams(new ConstraintParams(-1, -1));
         previewOverlay.setOnClickListener(
-                new ActivityClickListener(this, 3));
+                new WallpaperActionListener(this, 3));
         viewGroup.addView(previewOverlay);
         previewOverlay.setVisibility(View.INVISIBLE);
 
 
         previewCard = new ConstraintLayout(this);
-        previewCard.setLayoutParams(new ConstraintParams(Dimens.dp(240), Dimens.dp(304)));
+        previewCard.setLayoutParams(new ConstraintParams(Analytics.dp(240), Analytics.dp(304)));
         previewCardParams = (ConstraintParams) previewCard.getLayoutParams();
-        previewCardParams.bottomAnchor = 0;
-        previewCardParams.startAnchor = 0;
-        previewCardParams.endAnchor = 0;
-        previewCardParams.bottomMargin = Dimens.dp(90);
+        previewCardParams.bottomToBottom = 0;
+        previewCardParams.startToStart = 0;
+        previewCardParams.endToEnd = 0;
+        previewCardParams.bottomMargin = Analytics.dp(90);
         previewOverlay.addView(previewCard);
 
 
@@ -368,18 +367,18 @@ public class SetWallpaperActivity extends Activity {
         ConstraintLayout constraintLayout6 = new ConstraintLayout(this);
         // 234 x 298 inside the 240 x 304 card with 3dp top and left margins leaves a 3dp frame on
         // every side: 240 - 234 = 6 = 3 + 3.
-        constraintLayout6.setLayoutParams(new ConstraintParams(Dimens.dp(234), Dimens.dp(298)));
+        constraintLayout6.setLayoutParams(new ConstraintParams(Analytics.dp(234), Analytics.dp(298)));
         ConstraintParams layoutParams11 = (ConstraintParams) constraintLayout6.getLayoutParams();
-        layoutParams11.topAnchor = 0;
-        layoutParams11.startAnchor = 0;
-        layoutParams11.topMargin = Dimens.dp(3);
-        layoutParams11.leftMargin = Dimens.dp(3);
+        layoutParams11.topToTop = 0;
+        layoutParams11.startToStart = 0;
+        layoutParams11.topMargin = Analytics.dp(3);
+        layoutParams11.leftMargin = Analytics.dp(3);
         previewCard.addView(constraintLayout6);
 
         CardView cardView = new CardView(this, null);
         cardView.setLayoutParams(new ConstraintParams(-1, -1));
         // The 24dp corner radius applies to the preview image placed inside it.
-        cardView.setRadius(Dimens.dp(24));
+        cardView.setRadius(Analytics.dp(24));
         constraintLayout6.addView(cardView);
 
         previewImage = new ImageView(this);
@@ -404,11 +403,11 @@ public class SetWallpaperActivity extends Activity {
     public final void onPause() {
         if (player != null) {
             // verifyThread runs before the playback state is read or changed.
-            player.verifyThread();
+            player.verifyApplicationThread();
             int playbackState = player.getPlaybackState();
             // Play-when-ready is turned off, with the audio focus result for losing focus passed
             // through.
-            player.updatePlayWhenReady(false, player.audioFocus.updateFocus(false, playbackState), 1);
+            player.updatePlayWhenReady(false, player.audioFocusManager.updateAudioFocus(false, playbackState), 1);
         }
 
         super.onPause();
@@ -417,9 +416,9 @@ public class SetWallpaperActivity extends Activity {
     @Override
     public final void onResume() {
         if (player != null) {
-            player.verifyThread();
+            player.verifyApplicationThread();
             int playbackState = player.getPlaybackState();
-            int command = player.audioFocus.updateFocus(true, playbackState);
+            int command = player.audioFocusManager.updateAudioFocus(true, playbackState);
             // The last argument is 1 when the focus command is 1, and 2 for any other command.
             player.updatePlayWhenReady(true, command, command != 1 ? 2 : 1);
         }

@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import data.Prefs;
+import storage.AppPrefs;
 import data.Weekly;
 
 import com.bumptech.glide.c_2;
 import com.synotro.wall.vovice.R;
 
-import util.Dimens;
+import util.Analytics;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -25,12 +25,12 @@ import java.util.Calendar;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import constraint.ConstraintParams;
+import layout.ConstraintParams;
 
 import task.DelayedTask;
 
-import model.Wallpaper;
-import model.WeekDay;
+import model.CurrentPaper;
+import model.DayPapers;
 
 public class StartActivity extends AppCompatActivity {
     public ImageView loadingIcon;
@@ -47,14 +47,14 @@ public class StartActivity extends AppCompatActivity {
         imageView.setBackgroundResource(R.drawable.img1);
         viewGroup.addView(imageView);
         loadingIcon = new ImageView(this);
-        loadingIcon.setLayoutParams(new ConstraintParams(Dimens.dp(40), Dimens.dp(40)));
+        loadingIcon.setLayoutParams(new ConstraintParams(Analytics.dp(40), Analytics.dp(40)));
         loadingIcon.setBackgroundResource(R.drawable.img2);
         ConstraintParams layoutParams1 = (ConstraintParams) loadingIcon.getLayoutParams();
         // an anchor value of 0 attaches the view to its parent
-        layoutParams1.bottomAnchor = 0;
-        layoutParams1.startAnchor = 0;
-        layoutParams1.endAnchor = 0;
-        layoutParams1.bottomMargin = Dimens.dp(50);
+        layoutParams1.bottomToBottom = 0;
+        layoutParams1.startToStart = 0;
+        layoutParams1.endToEnd = 0;
+        layoutParams1.bottomMargin = Analytics.dp(50);
         viewGroup.addView(loadingIcon);
         RotateAnimation rotateAnimation =
                 new RotateAnimation(
@@ -78,14 +78,14 @@ public class StartActivity extends AppCompatActivity {
         // before it are kept.
         c_2.a = new ArrayList<>();
         try {
-            String string = Prefs.preferences.getString("myfavor", "");
+            String string = AppPrefs.prefs.getString("myfavor", "");
             if (!(string == null || string.isEmpty())) {
                 JSONObject jSONObject = new JSONObject(string);
                 JSONArray jSONArray = jSONObject.getJSONArray("wallpaper");
                 int length = jSONArray.length();
                 for (int i = 0; i < length; i++) {
-                    Wallpaper wallpaper =
-                            new Wallpaper(jSONArray.getJSONObject(i));
+                    CurrentPaper wallpaper =
+                            new CurrentPaper(jSONArray.getJSONObject(i));
                     c_2.a.add(wallpaper);
                 }
             }
@@ -96,11 +96,11 @@ public class StartActivity extends AppCompatActivity {
         // when the stored list is short, or when parsing fails.
         Weekly.weeklyPapers = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
-            Weekly.weeklyPapers.add(new WeekDay());
+            Weekly.weeklyPapers.add(new DayPapers());
         }
 
         try {
-            String string = Prefs.preferences.getString("weeklypapers", "");
+            String string = AppPrefs.prefs.getString("weeklypapers", "");
             if (!(string == null || string.isEmpty())) {
                 JSONObject jSONObject = new JSONObject(string);
                 JSONArray jSONArray = jSONObject.getJSONArray("wallpaper");
@@ -109,8 +109,8 @@ public class StartActivity extends AppCompatActivity {
                 // WeekDay, and any exception is dropped without logging.
                 for (int i = 0; i < 7; i++) {
                     if (length > i) {
-                        WeekDay sc =
-                                new WeekDay(
+                        DayPapers sc =
+                                new DayPapers(
                                         jSONArray.getJSONObject(i));
                         Weekly.weeklyPapers.set(i, sc);
                     }
