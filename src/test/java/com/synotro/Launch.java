@@ -1,0 +1,73 @@
+package com.synotro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import server.ContentServer;
+
+/**
+ * Starts the app as the launcher does, under Robolectric: StartActivity, which goes on by itself
+ * to MainActivity; prints what each screen shows. Run it as the README says.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launch {
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(Launch.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void launch() throws Exception {
+        HttpServer server = ContentServer.start(8089, Paths.get("src/main/assets/catalogue.json"), Paths.get("stubs/content"));
+        try {
+            ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+            print(start.get());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Intent next = shadowOf(start.get()).getNextStartedActivity();
+            System.out.println("StartActivity finished: " + start.get().isFinishing() + ", opened " + next.getComponent().getClassName());
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            print(main.get());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    static void print(Activity activity) {
+        StringBuilder texts = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), texts);
+        System.out.println(activity.getClass().getSimpleName() + " shows:" + texts);
+    }
+
+    static void collect(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
