@@ -283,7 +283,7 @@ public class SetWallpaperActivity extends Activity {
 
             View view4 = new ImageView(this);
             view4.setLayoutParams(new ConstraintParams(-1, Analytics.dp(50)));
-            // The toggle starts in the state held in Weekly.activeDays[i]. DaySwitchListener
+            // The toggle starts in the state held in Weekly.activeDays[i]. ClickDispatcher
             // receives this index and view.
             if (Weekly.activeDays[i]) {
                 view4.setBackgroundResource(R.drawable.on);
@@ -341,7 +341,7 @@ public class SetWallpaperActivity extends Activity {
 
 
         // The last child of the root, so it draws above all other layers. It is hidden until
-        // needed, and a tap on it goes to ActivityClickListener with code 3.
+        // needed, and a tap on it goes to WallpaperActionListener with code 3.
         previewOverlay = new ConstraintLayout(this);
         previewOverlay.setLayoutParams(new ConstraintParams(-1, -1));
         previewOverlay.setOnClickListener(
@@ -402,7 +402,7 @@ public class SetWallpaperActivity extends Activity {
     @Override
     public final void onPause() {
         if (player != null) {
-            // verifyThread runs before the playback state is read or changed.
+            // verifyApplicationThread runs before the playback state is read or changed.
             player.verifyApplicationThread();
             int playbackState = player.getPlaybackState();
             // Play-when-ready is turned off, with the audio focus result for losing focus passed

@@ -106,7 +106,7 @@ public class StartActivity extends AppCompatActivity {
                 JSONArray jSONArray = jSONObject.getJSONArray("wallpaper");
                 int length = jSONArray.length();
                 // Only the first seven stored entries are read. Missing ones keep their empty
-                // WeekDay, and any exception is dropped without logging.
+                // DayPapers, and any exception is dropped without logging.
                 for (int i = 0; i < 7; i++) {
                     if (length > i) {
                         DayPapers sc =

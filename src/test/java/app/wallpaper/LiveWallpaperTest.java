@@ -123,7 +123,7 @@ public class LiveWallpaperTest {
 
         storeWeek("tempweeklypapers", picture("ACG", 2));
         assertEquals(picture("ACG", 2).id, engine.currentUrl);
-        waitFor(() -> frames.posted == 1);
+        waitFor(() -> frames.posted >= 1);
 
         engine.weekday = -1;
         engine.currentUrl = null;

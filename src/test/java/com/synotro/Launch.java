@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import app.wallpaper2.MainNavListener;
 import server.ContentServer;
 
 /**
@@ -46,6 +47,11 @@ public class Launch {
             Thread.sleep(500);
             shadowOf(Looper.getMainLooper()).idle();
             print(main.get());
+            View screen = main.get().getWindow().getDecorView();
+            System.out.println("MainActivity holds: " + main.get().viewPager2.getChildCount() + " banner pages, "
+                    + main.get().adapter3.getCount() + " week cells, "
+                    + TestSupport.findAll(screen, v -> shadowOf(v).getOnClickListener() instanceof MainNavListener).size()
+                    + " icons (the bottom bar's four and privacy)");
         } finally {
             server.stop(0);
         }

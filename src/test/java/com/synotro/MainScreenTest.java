@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.listener.ItemClickListener;
@@ -241,7 +242,7 @@ public class MainScreenTest {
         for (String category : new MainActivity().tempArts) {
             assertFalse(category, Analytics.loadItems(category).isEmpty());
         }
-        assertTrue(Analytics.videoList.get(0).fullUrl.startsWith(main().getString(R.string.content_server) + "/videos/"));
+        assertTrue(Analytics.videoList.get(0).fullUrl.startsWith(RuntimeEnvironment.getApplication().getString(R.string.content_server) + "/videos/"));
 
         Analytics.videoList.clear();
         main();

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.c_2;
 import com.sun.net.httpserver.HttpServer;
 
@@ -31,8 +32,9 @@ public final class TestSupport {
         return ContentServer.start(8089, Paths.get("src/main/assets/catalogue.json"), Paths.get("stubs/content"));
     }
 
-    /** The static state a new process starts with. */
+    /** The static state a new process starts with, and a Glide for this test's application. */
     public static void resetState() {
+        Glide.tearDown();
         Weekly.activeDays = new Boolean[]{false, false, false, false, false, false, false};
         Weekly.weeklyPapers = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
