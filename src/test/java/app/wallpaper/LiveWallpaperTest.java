@@ -22,7 +22,6 @@ import android.service.wallpaper.WallpaperService;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
-import com.sun.net.httpserver.HttpServer;
 import com.synotro.TestSupport;
 import com.synotro.service.VideoService;
 
@@ -30,9 +29,6 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Calendar;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,24 +43,8 @@ import storage.AppPrefs;
 import util.Analytics;
 
 @RunWith(RobolectricTestRunner.class)
-public class LiveWallpaperTest {
-    static HttpServer server;
+public class LiveWallpaperTest extends TestSupport {
     static final int TODAY = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
-    @Before
-    public void reset() {
-        TestSupport.resetState();
-    }
 
     /** Binds the service and attaches an engine as the system does; returns the engine's binder. */
     static IWallpaperEngine attach(Class<? extends WallpaperService> type, boolean preview) throws Exception {

@@ -23,15 +23,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.c_2;
-import com.sun.net.httpserver.HttpServer;
 import com.synotro.wall.vovice.R;
 
 import java.time.Duration;
 import java.util.Calendar;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,23 +46,7 @@ import storage.AppPrefs;
 import util.Analytics;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-    static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
-    @Before
-    public void reset() {
-        TestSupport.resetState();
-    }
+public class MainScreenTest extends TestSupport {
 
     static MainActivity main() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();

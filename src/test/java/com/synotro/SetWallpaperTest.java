@@ -21,16 +21,12 @@ import android.view.View;
 import java.io.File;
 
 import com.bumptech.glide.c_2;
-import com.sun.net.httpserver.HttpServer;
 import com.synotro.service.VideoService;
 import com.synotro.service.WallpaperService;
 import com.synotro.wall.vovice.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,24 +47,8 @@ import storage.AppPrefs;
 import util.Analytics;
 
 @RunWith(RobolectricTestRunner.class)
-public class SetWallpaperTest {
+public class SetWallpaperTest extends TestSupport {
     static final String PICKER = "android.service.wallpaper.CHANGE_LIVE_WALLPAPER";
-    static HttpServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-    }
-
-    @Before
-    public void reset() {
-        TestSupport.resetState();
-    }
 
     static ActivityController<SetWallpaperActivity> open(CurrentPaper paper) {
         Intent intent = new Intent().putExtra("wallpaper", paper.serialize());

@@ -18,22 +18,35 @@ import java.util.function.Predicate;
 
 import app.ads.AdManager;
 import data.Weekly;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+
 import model.CurrentPaper;
 import model.DayPapers;
 import server.ContentServer;
 import util.Analytics;
 
 /**
- * What the tests share: the content server of stubs/ at the app's setting, fresh static state,
- * waiting on the main looper, and finding views.
+ * What the app's tests share: the content server of stubs/ at the app's setting, fresh static
+ * state before each test, waiting on the main looper, and finding views.
  */
-public final class TestSupport {
-    public static HttpServer startServer() throws Exception {
-        return ContentServer.start(8089, Paths.get("src/main/assets/catalogue.json"), Paths.get("stubs/content"));
+public abstract class TestSupport {
+    static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start(8089, Paths.get("src/main/assets/catalogue.json"), Paths.get("stubs/content"));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
     }
 
     /** The static state a new process starts with, and a Glide for this test's application. */
-    public static void resetState() {
+    @Before
+    public void resetState() {
         Glide.tearDown();
         Weekly.activeDays = new Boolean[]{false, false, false, false, false, false, false};
         Weekly.weeklyPapers = new ArrayList<>();
