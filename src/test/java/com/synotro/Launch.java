@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -59,21 +58,10 @@ public class Launch {
 
     static void print(Activity activity) {
         StringBuilder texts = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), texts);
+        for (TextView text : TestSupport.<TextView>findAll(activity.getWindow().getDecorView(),
+                v -> v.isShown() && v instanceof TextView && ((TextView) v).getText().length() > 0)) {
+            texts.append(" [").append(text.getText()).append(']');
+        }
         System.out.println(activity.getClass().getSimpleName() + " shows:" + texts);
-    }
-
-    static void collect(View view, StringBuilder texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.append(" [").append(((TextView) view).getText()).append(']');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -71,10 +71,15 @@ public class SetWallpaperTest extends TestSupport {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
-    /** MainActivity's start sets up the ad stand-in; a picker takes the live-wallpaper intent. */
-    static void adsAndPicker() throws Exception {
+    /** MainActivity's start sets up the ad stand-in. */
+    static void ads() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.waitFor(() -> AdManager.INSTANCE.interstitial != null);
+    }
+
+    /** The ads, and a picker that takes the live-wallpaper intent. */
+    static void adsAndPicker() throws Exception {
+        ads();
         ResolveInfo picker = new ResolveInfo();
         picker.activityInfo = new ActivityInfo();
         picker.activityInfo.packageName = "android.picker";
@@ -198,8 +203,7 @@ public class SetWallpaperTest extends TestSupport {
 
     @Test
     public void withoutAPickerThePictureIsDownloadedAndSetDirectly() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        TestSupport.waitFor(() -> AdManager.INSTANCE.interstitial != null);
+        ads();
         SetWallpaperActivity screen = open(picture("Fireworks", 2)).get();
         action(screen, 1).performClick();
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
