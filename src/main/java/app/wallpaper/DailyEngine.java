@@ -168,6 +168,8 @@ public final class DailyEngine extends WallpaperService.Engine {
     @Override
     public final void onSurfaceDestroyed(SurfaceHolder holder) {
         super.onSurfaceDestroyed(holder);
+        // The next surface starts blank, so the same id is drawn again.
+        this.currentUrl = null;
     }
 
     @Override

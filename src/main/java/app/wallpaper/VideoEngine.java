@@ -97,12 +97,16 @@ public final class VideoEngine extends WallpaperService.Engine {
     @Override
     public final void onSurfaceCreated(SurfaceHolder holder) {
         super.onSurfaceCreated(holder);
+        // A surface made again after onSurfaceDestroyed starts the video again.
+        this.reloadFromPrefs();
     }
 
     @Override
     public final void onSurfaceDestroyed(SurfaceHolder holder) {
         super.onSurfaceDestroyed(holder);
         this.releasePlayer();
+        // Nothing plays now, so the same id is loaded again.
+        this.currentId = null;
     }
 
     @Override

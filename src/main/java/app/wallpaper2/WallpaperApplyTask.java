@@ -36,7 +36,7 @@ public final class WallpaperApplyTask implements Runnable {
                 // Type 2 goes to VideoService; every other type goes to WallpaperService.
                 if (in.wallpaper.type == 2) {
                     ComponentName cn = new ComponentName(in.getApplicationContext(), VideoService.class);
-                    if (AppPrefs.prefs.getString("curData", "") == null) {
+                    if (AppPrefs.prefs.getString("curData", null) == null) {
                         AppPrefs.putString("curData", in.wallpaper.serialize());
                     }
                     // "lastData" is overwritten on every apply, while "curData" is written only

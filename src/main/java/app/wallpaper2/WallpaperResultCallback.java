@@ -3,6 +3,7 @@ package app.wallpaper2;
 import android.app.WallpaperManager;
 import android.graphics.BitmapFactory;
 import android.view.View;
+import android.widget.Toast;
 
 import com.synotro.SetWallpaperActivity;
 
@@ -63,6 +64,7 @@ public final class WallpaperResultCallback implements ItemCallback {
                     // null crop hint uses the whole bitmap.
                     wallpaperManager.setBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()), null, true, 3);
                 } catch (IOException e) {
+                    Toast.makeText(in.getApplicationContext(), "set wallpaper fail.", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -427,7 +427,7 @@ public class MainActivity extends AppCompatActivity {
         adapter_rv.itemHeight = adapter_rv.itemWidth*3/2;
         this.adapter2=adapter_rv;
         mainScrollC.setAdapter(adapter_rv);
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         mainScrollC.setLayoutManager(layoutManager);
         mainMainFav.addView(mainScrollC);
 

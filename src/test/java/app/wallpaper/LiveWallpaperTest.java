@@ -109,6 +109,11 @@ public class LiveWallpaperTest extends TestSupport {
         engine.currentUrl = null;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertEquals(picture("ACG", 2).id, engine.currentUrl);
+
+        Frames recreated = new Frames();
+        engine.onSurfaceDestroyed(frames);
+        engine.onSurfaceCreated(recreated);
+        waitFor(() -> recreated.posted >= 1);
     }
 
     @Test
@@ -168,11 +173,16 @@ public class LiveWallpaperTest extends TestSupport {
         assertTrue(player.released);
         waitFor(() -> engine.player != null && engine.player.isPlaying());
 
+        engine.onSurfaceDestroyed(engine.getSurfaceHolder());
+        assertNull(engine.player);
+        engine.onSurfaceCreated(engine.getSurfaceHolder());
+        waitFor(() -> engine.player != null && engine.player.isPlaying());
+
         binder.destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(engine.player);
         AppPrefs.putString("curData", first.serialize());
-        assertEquals(second.id, engine.currentId);
+        assertNull(engine.currentId);
     }
 
     @Test

@@ -169,6 +169,11 @@ public class MainScreenTest extends TestSupport {
         for (Object paper : main.adapter2.items) {
             assertEquals("Sunset", ((CurrentPaper) paper).category);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        View first = main.mainScrollC.getChildAt(0);
+        View second = main.mainScrollC.getChildAt(1);
+        assertEquals(first.getTop(), second.getTop());
+        assertTrue(second.getLeft() >= first.getRight());
 
         assertEquals(Analytics.loadItems("Sunset").get(1).id, launchedFromList(main, 1).id);
     }
