@@ -1,17 +1,15 @@
 package app.shape;
 
-import com.bumptech.glide.d_2;
-
 import app.shapeutil.ShapeAppearanceFactory;
 
 /**
  * Collects the corners, sizes and edges of a ShapeAppearanceModel.
  */
 public final class ShapeAppearanceBuilder {
-    public d_2 topLeftCorner;
-    public d_2 topRightCorner;
-    public d_2 bottomRightCorner;
-    public d_2 bottomLeftCorner;
+    public CornerTreatment topLeftCorner;
+    public CornerTreatment topRightCorner;
+    public CornerTreatment bottomRightCorner;
+    public CornerTreatment bottomLeftCorner;
     public CornerSize topLeftCornerSize;
     public CornerSize topRightCornerSize;
     public CornerSize bottomRightCornerSize;
@@ -43,7 +41,7 @@ public final class ShapeAppearanceBuilder {
     // Leaves every corner, size and edge unset.
     public ShapeAppearanceBuilder(int unused) {}
 
-    public static void checkCornerTreatment(d_2 treatment) {
+    public static void checkCornerTreatment(CornerTreatment treatment) {
         if (treatment == null) {
             throw new IllegalStateException("no corner treatment");
         }

@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 
-import com.bumptech.glide.d_2;
 import com.google.android.material.R;
 
 import app.shapeutil.ShapeAppearanceFactory;
@@ -17,10 +16,10 @@ import app.shapeutil.ShapeAppearanceFactory;
  * public and mutable, so a model passed around can be changed in place.
  */
 public final class ShapeAppearanceModel {
-  public d_2 topLeftCorner;
-  public d_2 topRightCorner;
-  public d_2 bottomRightCorner;
-  public d_2 bottomLeftCorner;
+  public CornerTreatment topLeftCorner;
+  public CornerTreatment topRightCorner;
+  public CornerTreatment bottomRightCorner;
+  public CornerTreatment bottomLeftCorner;
   public CornerSize topLeftCornerSize;
   public CornerSize topRightCornerSize;
   public CornerSize bottomRightCornerSize;

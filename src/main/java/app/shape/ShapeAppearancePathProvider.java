@@ -5,8 +5,6 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import com.bumptech.glide.d_2;
-
 import java.util.ArrayList;
 import java.util.BitSet;
 
@@ -70,10 +68,10 @@ public final class ShapeAppearancePathProvider {
     shadowPath.addRect(rectF, Path.Direction.CW);
     for (int index = 0; index < 4; index++) {
       CornerSize cornerSize = index != 1 ? index != 2 ? index != 3 ? shapeAppearanceModel.topRightCornerSize : shapeAppearanceModel.topLeftCornerSize : shapeAppearanceModel.bottomLeftCornerSize : shapeAppearanceModel.bottomRightCornerSize;
-      d_2 cornerTreatment = index != 1 ? index != 2 ? index != 3 ? shapeAppearanceModel.topRightCorner : shapeAppearanceModel.topLeftCorner : shapeAppearanceModel.bottomLeftCorner : shapeAppearanceModel.bottomRightCorner;
+      CornerTreatment cornerTreatment = index != 1 ? index != 2 ? index != 3 ? shapeAppearanceModel.topRightCorner : shapeAppearanceModel.topLeftCorner : shapeAppearanceModel.bottomLeftCorner : shapeAppearanceModel.bottomRightCorner;
       ShapePath shapePath = cornerPaths[index];
       cornerTreatment.getClass();
-      cornerTreatment.f0(interpolation, cornerSize.getCornerSize(rectF), shapePath);
+      cornerTreatment.getCornerPath(interpolation, cornerSize.getCornerSize(rectF), shapePath);
       int nextIndex = (index + 1) % 4;
       float angle = (float) (nextIndex * 90);
       cornerTransforms[index].reset();

@@ -1,7 +1,6 @@
 package app.shapeutil;
 
-import com.bumptech.glide.d_2;
-
+import app.shape.CornerTreatment;
 import app.shape.CutCornerTreatment;
 import app.shape.EdgeTreatment;
 import app.shape.RoundedCornerTreatment;
@@ -17,7 +16,7 @@ public final class ShapeAppearanceFactory {
     /**
      * Corner family 1 is cut; 0 and any other family are rounded.
      */
-    public static d_2 createCornerTreatment(int cornerFamily) {
+    public static CornerTreatment createCornerTreatment(int cornerFamily) {
         return cornerFamily == 1 ? new CutCornerTreatment() : new RoundedCornerTreatment();
     }
 }
