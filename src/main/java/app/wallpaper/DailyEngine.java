@@ -6,12 +6,12 @@ import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
 
 import model.CurrentPaper;
 import model.DayPapers;
 import net.pubnative.lite.sdk.contentinfo.a_2;
 import storage.AppPrefs;
+import util.Helpers;
 import tasks.RefreshTask;
 
 import java.util.Calendar;
@@ -117,7 +117,7 @@ public final class DailyEngine extends WallpaperService.Engine {
         // A null slot, or the same id as last loaded, loads nothing.
         if (dayPapers != null && !dayPapers.id.equals(this.currentUrl)) {
             this.currentUrl = dayPapers.id;
-            e_2.a(
+            Helpers.download(
                     this.wallpaperService.getApplicationContext(),
                     dayPapers.url,
                     new a_2(this, 24)

@@ -3,13 +3,13 @@ package app.wallpaper;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
-import com.bumptech.glide.e_2;
 import com.synotro.service.VideoService;
 
 import model.CurrentPaper;
 import net.pubnative.lite.sdk.contentinfo.a_2;
 import media.VideoPlayer;
 import storage.AppPrefs;
+import util.Helpers;
 
 /**
  * Plays the video named by the stored paper and reloads when either paper key changes.
@@ -54,7 +54,7 @@ public final class VideoEngine extends WallpaperService.Engine {
         // The old player is released first, so at most one player is held.
         this.releasePlayer();
 
-        e_2.a(
+        Helpers.download(
                 this.service.getApplicationContext(),
                 paper.fullUrl,
                 new a_2(this, 23)

@@ -16,6 +16,7 @@ import com.synotro.wall.vovice.R;
 import util.ItemCallback;
 
 import util.Analytics;
+import util.Shared;
 
 import java.util.ArrayList;
 
@@ -81,9 +82,9 @@ public final class CategoryAdapter extends BaseAdapter {
         // selected is read only here. Tap recolouring in ClickDispatcher does not update it, so a
         // rebuilt label goes back to this colour.
         if (selected == position) {
-            com.bumptech.glide.c_2.J(label, context.getResources().getColor(R.color.yellow));
+            Shared.setTextColor(label, context.getResources().getColor(R.color.yellow));
         } else {
-            com.bumptech.glide.c_2.J(label, context.getResources().getColor(R.color.white));
+            Shared.setTextColor(label, context.getResources().getColor(R.color.white));
         }
         label.setText(category);
         label.setTextSize(16.0f);

@@ -12,6 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import storage.AppPrefs;
+import util.Shared;
 
 import app.ads.AdManager;
 
@@ -59,15 +60,15 @@ public final class WallpaperActionListener implements View.OnClickListener {
                 // If the check on in.wallpaper is false, the wallpaper is appended and the icon
                 // becomes favor2. Otherwise its entry is removed and the icon becomes favor1.
                 // Either way the whole list is rewritten under "myfavor".
-                if (!com.bumptech.glide.c_2.o0(in.wallpaper)) {
+                if (!Shared.isFavourite(in.wallpaper)) {
                     CurrentPaper currentWallpaper = in.wallpaper;
                     try {
-                        com.bumptech.glide.c_2.a.add(currentWallpaper);
+                        Shared.favourites.add(currentWallpaper);
                         // Stored as
                         // {"wallpaper":[{"type","id","thumbUrl","fullUrl","cata","color"}, ...]};
                         // note the category goes under "cata".
                         JSONArray jsonArray = new JSONArray();
-                        for (CurrentPaper paper : (ArrayList<CurrentPaper>) com.bumptech.glide.c_2.a) {
+                        for (CurrentPaper paper : (ArrayList<CurrentPaper>) Shared.favourites) {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("type", paper.type);
                             jsonObject.put("id", paper.id);
@@ -91,14 +92,14 @@ public final class WallpaperActionListener implements View.OnClickListener {
                 try {
                     // Scans from the end and removes only the last entry whose id matches; any
                     // earlier duplicates stay.
-                    for (int i = com.bumptech.glide.c_2.a.size() - 1; i >= 0; i--) {
-                        if (((CurrentPaper) com.bumptech.glide.c_2.a.get(i)).id.equals(currentWallpaper.id)) {
-                            com.bumptech.glide.c_2.a.remove(i);
+                    for (int i = Shared.favourites.size() - 1; i >= 0; i--) {
+                        if (((CurrentPaper) Shared.favourites.get(i)).id.equals(currentWallpaper.id)) {
+                            Shared.favourites.remove(i);
                             break;
                         }
                     }
                     JSONArray jsonArray = new JSONArray();
-                    for (CurrentPaper paper : (ArrayList<CurrentPaper>) com.bumptech.glide.c_2.a) {
+                    for (CurrentPaper paper : (ArrayList<CurrentPaper>) Shared.favourites) {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("type", paper.type);
                         jsonObject.put("id", paper.id);

@@ -12,6 +12,8 @@ import storage.AppPrefs;
 
 import data.Weekly;
 
+import util.Helpers;
+
 /**
  * Runs after the interstitial. Mode 0 applies the current wallpaper; any other mode only shows the
  * "ad load fail." toast.
@@ -66,7 +68,7 @@ public final class WallpaperApplyTask implements Runnable {
                             in.startActivityForResult(it, 10001);
                         } else {
                             // No live wallpaper picker: set the image directly once downloaded.
-                            com.bumptech.glide.e_2.a(in, in.wallpaper.fullUrl, new WallpaperResultCallback(in, 1));
+                            Helpers.download(in, in.wallpaper.fullUrl, new WallpaperResultCallback(in, 1));
                         }
                     } catch (Exception e) {
                     }

@@ -19,6 +19,8 @@ import com.synotro.wall.vovice.R;
 import util.ItemCallback;
 
 import util.Analytics;
+import util.Helpers;
+import util.Shared;
 
 import model.DayPapers;
 
@@ -71,7 +73,7 @@ public final class WallpaperGridAdapter extends BaseAdapter {
         ImageView imageView2 = new ImageView(context);
         imageView2.setLayoutParams(new ConstraintParams(Analytics.dp(40), Analytics.dp(40)));
         imageView2.setImageResource(R.drawable.add);
-        ViewGroup.MarginLayoutParams iconParams = com.bumptech.glide.e_2.d(imageView2);
+        ViewGroup.MarginLayoutParams iconParams = Helpers.centerInParent(imageView2);
         // A 40dp margin on a 40dp icon leaves 40dp on each side of the 120dp cell, centring it.
         iconParams.leftMargin = Analytics.dp(40);
         iconParams.topMargin = Analytics.dp(40);
@@ -106,7 +108,7 @@ public final class WallpaperGridAdapter extends BaseAdapter {
         constraintLayout3.addView(imageView4);
         TextView textView = new TextView(context);
         textView.setLayoutParams(new ConstraintParams(-2, -2));
-        com.bumptech.glide.c_2.J(textView, context.getResources().getColor(R.color.red));
+        Shared.setTextColor(textView, context.getResources().getColor(R.color.red));
         // labels holds string resource ids, one per cell.
         textView.setText(labels[position]);
         textView.setTextSize(12.0f);

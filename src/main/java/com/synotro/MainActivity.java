@@ -23,8 +23,6 @@ import app.shape.ShapeClipListener;
 
 import graphics.CardBackground;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e_2;
 import com.synotro.tools.Base;
 import com.synotro.wall.vovice.R;
 
@@ -34,6 +32,8 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import tasks.ContentLoader;
 
 import util.Analytics;
+import util.Shared;
+import util.Helpers;
 
 import data.Weekly;
 
@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity {
 
         textView = new TextView(this);
         textView.setLayoutParams(new ConstraintParams(-2, -2));
-        c_2.J(textView, getResources().getColor(R.color.white));
+        Shared.setTextColor(textView, getResources().getColor(R.color.white));
         ConstraintParams env_marginParams = (ConstraintParams) textView.getLayoutParams();
         // A constraint target of 0 is the parent in ConstraintLayout, which pins the title to the
         // top-left corner.
@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity {
         homeIcon = new ImageView(this);
         homeIcon.setLayoutParams(new ConstraintParams(Analytics.dp(60), Analytics.dp(60)));
         homeIcon.setImageResource(R.drawable.img4);
-        param2 = e_2.d(homeIcon);
+        param2 = Helpers.centerInParent(homeIcon);
         // Starts behind the first icon (right margin 240), which is the same position selectTab(0)
         // uses.
         param2.rightMargin = Analytics.dp(240);
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity {
         imageView6.setLayoutParams(new ConstraintParams(Analytics.dp(35), Analytics.dp(35)));
         imageView6.setImageResource(R.drawable.main_icon_popular);
         imageView6.setOnClickListener(new MainNavListener(this,1));
-        ViewGroup.MarginLayoutParams mailParams6 = e_2.d(imageView6);
+        ViewGroup.MarginLayoutParams mailParams6 = Helpers.centerInParent(imageView6);
         // The four icons sit at right 240, right 80, left 80 and left 240. selectTab moves the
         // highlight to these same four margins, so change both places together.
         mailParams6.rightMargin = Analytics.dp(240);
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
         imageView3.setLayoutParams(new ConstraintParams(Analytics.dp(35), Analytics.dp(35)));
         imageView3.setImageResource(R.drawable.main_icon_categroy);
         imageView3.setOnClickListener(new MainNavListener(this,2));
-        ViewGroup.MarginLayoutParams mailParams7 = e_2.d(imageView3);
+        ViewGroup.MarginLayoutParams mailParams7 = Helpers.centerInParent(imageView3);
         mailParams7.rightMargin = Analytics.dp(80);
         layer.addView(imageView3);
 
@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity {
         imageView2.setLayoutParams(new ConstraintParams(Analytics.dp(35), Analytics.dp(35)));
         imageView2.setImageResource(R.drawable.main_icon_favorite);
         imageView2.setOnClickListener(new MainNavListener(this,3));
-        ViewGroup.MarginLayoutParams mailParams2 = e_2.d(imageView2);
+        ViewGroup.MarginLayoutParams mailParams2 = Helpers.centerInParent(imageView2);
         mailParams2.leftMargin = Analytics.dp(80);
         layer.addView(imageView2);
 
@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity {
         imageView7.setLayoutParams(new ConstraintParams(Analytics.dp(35), Analytics.dp(35)));
         imageView7.setImageResource(R.drawable.main_icon_video);
         imageView7.setOnClickListener(new MainNavListener(this,4));
-        ViewGroup.MarginLayoutParams mailParams8 = e_2.d(imageView7);
+        ViewGroup.MarginLayoutParams mailParams8 = Helpers.centerInParent(imageView7);
         mailParams8.leftMargin = Analytics.dp(240);
         layer.addView(imageView7);
 
@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity {
 
         TextView dayTitle = new TextView(this);
         dayTitle.setLayoutParams(new ConstraintParams(-2, -2));
-        c_2.J(dayTitle, getResources().getColor(R.color.white));
+        Shared.setTextColor(dayTitle, getResources().getColor(R.color.white));
         dayTitle.setText(R.string.daytitle);
         dayTitle.setTextSize(20);
         ConstraintParams fdayE2 = (ConstraintParams) dayTitle.getLayoutParams();
@@ -440,14 +440,14 @@ public class MainActivity extends AppCompatActivity {
 
         ImageView qw = new ImageView(this);
         qw.setLayoutParams(new ConstraintParams(Analytics.dp(80), Analytics.dp(80)));
-        ViewGroup.MarginLayoutParams wq = e_2.d(qw);
+        ViewGroup.MarginLayoutParams wq = Helpers.centerInParent(qw);
         qw.setImageResource(R.drawable.main_icon_favorite);
         wq.bottomMargin = Analytics.dp(100);
         mainMainT1.addView(qw);
 
         TextView dayTitle7 = new TextView(this);
         dayTitle7.setLayoutParams(new ConstraintParams(-2, -2));
-        c_2.J(dayTitle7, getResources().getColor(R.color.white));
+        Shared.setTextColor(dayTitle7, getResources().getColor(R.color.white));
         dayTitle7.setText(R.string.nf);
         ConstraintParams fontTelE3 = (ConstraintParams) dayTitle7.getLayoutParams();
         fontTelE3.topToTop = 0;
@@ -516,9 +516,9 @@ public class MainActivity extends AppCompatActivity {
             param2.leftMargin = Analytics.dp(80);
             param2.rightMargin = 0;
             mainMain.setVisibility(View.INVISIBLE);
-            // Only the placeholder depends on c_2.a being empty; the list layer is shown in both
-            // branches.
-            if(c_2.a.size()>0){
+            // Only the placeholder depends on Shared.favourites being empty; the list layer is shown
+            // in both branches.
+            if(Shared.favourites.size()>0){
                 mainMainFav.setVisibility(View.VISIBLE);
                 mainMainT1.setVisibility(View.INVISIBLE);
             }else {
@@ -526,7 +526,7 @@ public class MainActivity extends AppCompatActivity {
                 mainMainT1.setVisibility(View.VISIBLE);
             }
             imageView.setVisibility(View.INVISIBLE);
-            showList(false, c_2.a);
+            showList(false, Shared.favourites);
         } else if (selectedTab == 3) {
             textView.setText(R.string.video);
             param2.leftMargin = Analytics.dp(240);

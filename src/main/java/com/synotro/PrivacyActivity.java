@@ -15,10 +15,10 @@ import listeners.FinishClickListener;
 
 import graphics.CardBackground;
 
-import com.bumptech.glide.c_2;
 import com.synotro.wall.vovice.R;
 
 import util.Analytics;
+import util.Shared;
 
 import layout.ConstraintParams;
 
@@ -58,8 +58,8 @@ public class PrivacyActivity extends AppCompatActivity {
         TextView textView2 = new TextView(this);
         textView2.setLayoutParams(new ConstraintParams(-2, -2));
         textView2.setText(R.string.privacy);
-        c_2.J(textView2, getResources().getColor(R.color.white));
-        ViewGroup.MarginLayoutParams privacy_2_marginParams = c_2.K(textView2);
+        Shared.setTextColor(textView2, getResources().getColor(R.color.white));
+        ViewGroup.MarginLayoutParams privacy_2_marginParams = Shared.centerAtTop(textView2);
         privacy_2_marginParams.topMargin = Analytics.dp(10);
         textView2.setTextSize(20);
         privacy.addView(textView2);

@@ -23,11 +23,11 @@ import player.VideoPlayerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e_2;
 import com.synotro.wall.vovice.R;
 
 import util.Analytics;
+import util.Shared;
+import util.Helpers;
 
 import java.util.ArrayList;
 
@@ -121,7 +121,7 @@ public class SetWallpaperActivity extends Activity {
         ImageView imageView2 = new ImageView(this);
         imageView2.setLayoutParams(new ConstraintParams(Analytics.dp(60), Analytics.dp(60)));
         imageView2.setImageResource(R.drawable.img7);
-        e_2.d(imageView2);
+        Helpers.centerInParent(imageView2);
         constraintLayout2.addView(imageView2);
         try {
             // A parse failure here is only logged.
@@ -148,7 +148,7 @@ public class SetWallpaperActivity extends Activity {
             if (player == null) {
                 VideoPlayerBuilder build =
                         new VideoPlayerBuilder(getApplicationContext());
-                e_2.v(!build.built);
+                Helpers.check(!build.built);
                 // The flag is set before the builder is handed to VideoPlayer, so this builder is
                 // used for one player only.
                 build.built = true;
@@ -158,7 +158,7 @@ public class SetWallpaperActivity extends Activity {
                 playerView.setUseController(false);
                 playerView.setResizeMode(4);
             }
-            e_2.a(getApplicationContext(), wallpaper.fullUrl, new WallpaperResultCallback(this, 0));
+            Helpers.download(getApplicationContext(), wallpaper.fullUrl, new WallpaperResultCallback(this, 0));
         }
 
         View view = new ImageView(this);
@@ -213,8 +213,8 @@ public class SetWallpaperActivity extends Activity {
         view3.setOnClickListener(new WallpaperActionListener(this, 1));
         TextView textView1 = new TextView(this);
         textView1.setLayoutParams(new ConstraintParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        ViewGroup.MarginLayoutParams layoutParams5 = c_2.K(textView1);
-        c_2.J(textView1, getResources().getColor(R.color.yellow));
+        ViewGroup.MarginLayoutParams layoutParams5 = Shared.centerAtTop(textView1);
+        Shared.setTextColor(textView1, getResources().getColor(R.color.yellow));
         textView1.setText(R.string.setwallpaper);
         textView1.setTextSize(26.0f);
         layoutParams5.leftMargin = Analytics.dp(40);
@@ -230,7 +230,7 @@ public class SetWallpaperActivity extends Activity {
         // pulls it left of centre toward the title.
         layoutParams6.rightMargin = Analytics.dp(182);
         layoutParams6.topMargin = Analytics.dp(32);
-        if (c_2.o0(wallpaper)) {
+        if (Shared.isFavourite(wallpaper)) {
             favorButton.setImageResource(R.drawable.favor2);
         } else {
             favorButton.setImageResource(R.drawable.favor1);
@@ -242,8 +242,8 @@ public class SetWallpaperActivity extends Activity {
         textView2.setLayoutParams(new ConstraintParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         textView2.setText(R.string.desc);
         textView2.setTextSize(16);
-        c_2.J(textView2, getResources().getColor(R.color.white));
-        ViewGroup.MarginLayoutParams layoutParams7 = c_2.K(textView2);
+        Shared.setTextColor(textView2, getResources().getColor(R.color.white));
+        ViewGroup.MarginLayoutParams layoutParams7 = Shared.centerAtTop(textView2);
         layoutParams7.topMargin = Analytics.dp(86);
         bottomPanel.addView(textView2);
 
@@ -298,8 +298,8 @@ public class SetWallpaperActivity extends Activity {
             view4.setOnClickListener(new ClickDispatcher(this, i, view4, 1));
             TextView textView3 = new TextView(this);
             textView3.setLayoutParams(new ConstraintParams(ViewGroup.LayoutParams.WRAP_CONTENT, Analytics.dp(50)));
-            c_2.J(textView3, getResources().getColor(R.color.white));
-            c_2.K(textView3);
+            Shared.setTextColor(textView3, getResources().getColor(R.color.white));
+            Shared.centerAtTop(textView3);
             textView3.setText(dayNames[i]);
             textView3.setTextSize(20.0f);
             view1.addView(textView3);

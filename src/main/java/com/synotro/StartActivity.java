@@ -14,10 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import storage.AppPrefs;
 import data.Weekly;
 
-import com.bumptech.glide.c_2;
 import com.synotro.wall.vovice.R;
 
 import util.Analytics;
+import util.Shared;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -76,7 +76,7 @@ public class StartActivity extends AppCompatActivity {
         Weekly.activeDays[dayIndex - 1] = true;
         // The list is rebuilt on every start. A bad entry stops the loop, but the entries added
         // before it are kept.
-        c_2.a = new ArrayList<>();
+        Shared.favourites = new ArrayList<>();
         try {
             String string = AppPrefs.prefs.getString("myfavor", "");
             if (!(string == null || string.isEmpty())) {
@@ -86,7 +86,7 @@ public class StartActivity extends AppCompatActivity {
                 for (int i = 0; i < length; i++) {
                     CurrentPaper wallpaper =
                             new CurrentPaper(jSONArray.getJSONObject(i));
-                    c_2.a.add(wallpaper);
+                    Shared.favourites.add(wallpaper);
                 }
             }
         } catch (Exception e) {

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.bumptech.glide.e_2;
+import util.Helpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,11 +83,11 @@ public class SemaphoreTest {
         String name = "kotlinx.coroutines.semaphore.segmentSize";
         try {
             System.setProperty(name, "32");
-            assertEquals(32, e_2.H0(name, 16, 0, 0, 12));
+            assertEquals(32, Helpers.systemProp(name, 16, 0, 0, 12));
             System.setProperty(name, "0");
-            assertThrows(IllegalStateException.class, () -> e_2.H0(name, 16, 0, 0, 12));
+            assertThrows(IllegalStateException.class, () -> Helpers.systemProp(name, 16, 0, 0, 12));
             System.setProperty(name, "many");
-            assertThrows(IllegalStateException.class, () -> e_2.H0(name, 16, 0, 0, 12));
+            assertThrows(IllegalStateException.class, () -> Helpers.systemProp(name, 16, 0, 0, 12));
         } finally {
             System.clearProperty(name);
         }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import util.Shared;
 import com.synotro.wall.vovice.R;
 
 import java.time.Duration;
@@ -79,7 +79,7 @@ public class MainScreenTest extends TestSupport {
         for (int day = 0; day < 7; day++) {
             assertEquals(day == today, Weekly.activeDays[day]);
         }
-        assertEquals(favourite.id, c_2.a.get(0).id);
+        assertEquals(favourite.id, Shared.favourites.get(0).id);
         assertEquals("acg-2", Weekly.weeklyPapers.get(0).id);
         assertFalse(Weekly.weeklyPapers.get(1).hasUrl);
         assertEquals(7, Weekly.weeklyPapers.size());
@@ -95,8 +95,8 @@ public class MainScreenTest extends TestSupport {
         CurrentPaper first = picture("Sunset", 0);
         AppPrefs.putString("myfavor", "{\"wallpaper\":[" + first.serialize() + ",{\"id\":\"broken\"}," + picture("Sunset", 1).serialize() + "]}");
         Robolectric.buildActivity(StartActivity.class).setup();
-        assertEquals(1, c_2.a.size());
-        assertEquals(first.id, c_2.a.get(0).id);
+        assertEquals(1, Shared.favourites.size());
+        assertEquals(first.id, Shared.favourites.get(0).id);
     }
 
     @Test
@@ -190,8 +190,8 @@ public class MainScreenTest extends TestSupport {
         MainActivity main = main();
         tab(main, 3);
         assertEquals(View.VISIBLE, main.mainMainT1.getVisibility());
-        assertSame(c_2.a, main.adapter2.items);
-        c_2.a.add(picture("ACG", 2));
+        assertSame(Shared.favourites, main.adapter2.items);
+        Shared.favourites.add(picture("ACG", 2));
         tab(main, 3);
         assertEquals(View.INVISIBLE, main.mainMainT1.getVisibility());
         assertEquals(View.VISIBLE, main.mainMainFav.getVisibility());
@@ -241,7 +241,7 @@ public class MainScreenTest extends TestSupport {
         assertEquals(View.VISIBLE, main.mainMainT1.getVisibility());
         clickable(main.viewPager2, ItemClickListener.class, l -> true).performClick();
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
-        c_2.a.add(picture("ACG", 0));
+        Shared.favourites.add(picture("ACG", 0));
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("set", 1));
         assertEquals(View.INVISIBLE, main.mainMainT1.getVisibility());
     }

@@ -20,7 +20,7 @@ import android.view.View;
 
 import java.io.File;
 
-import com.bumptech.glide.c_2;
+import util.Shared;
 import com.synotro.service.VideoService;
 import com.synotro.service.WallpaperService;
 import com.synotro.wall.vovice.R;
@@ -142,11 +142,11 @@ public class SetWallpaperTest extends TestSupport {
         SetWallpaperActivity screen = open(paper).get();
         assertEquals(R.drawable.favor1, image(screen));
         screen.favorButton.performClick();
-        assertEquals(paper.id, c_2.a.get(0).id);
+        assertEquals(paper.id, Shared.favourites.get(0).id);
         assertEquals(R.drawable.favor2, image(screen));
         assertEquals(paper.id, new JSONObject(AppPrefs.prefs.getString("myfavor", "")).getJSONArray("wallpaper").getJSONObject(0).getString("id"));
         screen.favorButton.performClick();
-        assertTrue(c_2.a.isEmpty());
+        assertTrue(Shared.favourites.isEmpty());
         assertEquals(R.drawable.favor1, image(screen));
         assertEquals(0, new JSONObject(AppPrefs.prefs.getString("myfavor", "")).getJSONArray("wallpaper").length());
     }
@@ -155,13 +155,13 @@ public class SetWallpaperTest extends TestSupport {
     public void aFavouriteIsKnownAndRemovedByItsId() throws Exception {
         CurrentPaper paper = picture("Sunset", 2);
         CurrentPaper other = picture("Sunset", 0);
-        c_2.a.add(other);
-        c_2.a.add(new CurrentPaper(paper.serialize()));
+        Shared.favourites.add(other);
+        Shared.favourites.add(new CurrentPaper(paper.serialize()));
         SetWallpaperActivity screen = open(paper).get();
         assertEquals(R.drawable.favor2, image(screen));
         screen.favorButton.performClick();
-        assertEquals(1, c_2.a.size());
-        assertSame(other, c_2.a.get(0));
+        assertEquals(1, Shared.favourites.size());
+        assertSame(other, Shared.favourites.get(0));
     }
 
     @Test

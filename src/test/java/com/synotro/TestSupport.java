@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
+import util.Shared;
 import com.sun.net.httpserver.HttpServer;
 
 import java.nio.file.Paths;
@@ -53,7 +53,7 @@ public abstract class TestSupport {
         for (int i = 0; i < 7; i++) {
             Weekly.weeklyPapers.add(new DayPapers());
         }
-        c_2.a = new ArrayList<>();
+        Shared.favourites = new ArrayList<>();
         AdManager.INSTANCE.interstitial = null;
     }
 

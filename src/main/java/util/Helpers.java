@@ -1,27 +1,27 @@
-package com.bumptech.glide;
+package util;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 
 import layout.ConstraintParams;
-import util.ItemCallback;
 
 /**
  * Downloads, a layout helper and the checks the other parts call.
  */
-public final class e_2 {
+public final class Helpers {
 
     /**
      * Downloads url into Glide's disk cache and hands the File to callback on the main thread.
      * A failed download calls nothing.
      */
-    public static void a(Context context, String url, ItemCallback callback) {
+    public static void download(Context context, String url, ItemCallback callback) {
         Glide.with(context.getApplicationContext()).downloadOnly().load(url).into(new CustomTarget<File>() {
             @Override
             public void onResourceReady(File file, Transition<? super File> transition) {
@@ -37,7 +37,7 @@ public final class e_2 {
     /**
      * Ties the view to all four sides of its parent.
      */
-    public static ConstraintParams d(View view) {
+    public static ConstraintParams centerInParent(View view) {
         ConstraintParams params = (ConstraintParams) view.getLayoutParams();
         params.topToTop = 0;
         params.bottomToBottom = 0;
@@ -46,7 +46,7 @@ public final class e_2 {
         return params;
     }
 
-    public static void v(boolean value) {
+    public static void check(boolean value) {
         if (!value) {
             throw new IllegalStateException("Check failed.");
         }
@@ -56,7 +56,7 @@ public final class e_2 {
      * The int system property name, or def when it is unset. Bits 4 and 8 of mask leave min at 1
      * and max at Integer.MAX_VALUE. A value that is no int or lies outside min..max throws.
      */
-    public static int H0(String name, int def, int min, int max, int mask) {
+    public static int systemProp(String name, int def, int min, int max, int mask) {
         if ((mask & 4) != 0) {
             min = 1;
         }

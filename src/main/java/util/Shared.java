@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package util;
 
 import android.widget.TextView;
 
@@ -10,17 +10,17 @@ import model.CurrentPaper;
 /**
  * The favourites and two view helpers that the screens share.
  */
-public final class c_2 {
-    public static ArrayList<CurrentPaper> a = new ArrayList<>();
+public final class Shared {
+    public static ArrayList<CurrentPaper> favourites = new ArrayList<>();
 
-    public static void J(TextView textView, int color) {
+    public static void setTextColor(TextView textView, int color) {
         textView.setTextColor(color);
     }
 
     /**
      * Ties the view to its parent's top, left and right.
      */
-    public static ConstraintParams K(TextView textView) {
+    public static ConstraintParams centerAtTop(TextView textView) {
         ConstraintParams params = (ConstraintParams) textView.getLayoutParams();
         params.topToTop = 0;
         params.leftToLeft = 0;
@@ -28,8 +28,8 @@ public final class c_2 {
         return params;
     }
 
-    public static boolean o0(CurrentPaper paper) {
-        for (CurrentPaper favourite : a) {
+    public static boolean isFavourite(CurrentPaper paper) {
+        for (CurrentPaper favourite : favourites) {
             if (favourite.id.equals(paper.id)) {
                 return true;
             }
