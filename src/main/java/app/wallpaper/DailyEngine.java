@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import model.CurrentPaper;
 import model.DayPapers;
-import net.pubnative.lite.sdk.contentinfo.a_2;
 import storage.AppPrefs;
 import util.Helpers;
 import tasks.RefreshTask;
@@ -120,7 +119,7 @@ public final class DailyEngine extends WallpaperService.Engine {
             Helpers.download(
                     this.wallpaperService.getApplicationContext(),
                     dayPapers.url,
-                    new a_2(this, 24)
+                    new EngineDownloadCallback(this, 24)
             );
         }
     }

@@ -6,7 +6,6 @@ import android.view.SurfaceHolder;
 import com.synotro.service.VideoService;
 
 import model.CurrentPaper;
-import net.pubnative.lite.sdk.contentinfo.a_2;
 import media.VideoPlayer;
 import storage.AppPrefs;
 import util.Helpers;
@@ -57,7 +56,7 @@ public final class VideoEngine extends WallpaperService.Engine {
         Helpers.download(
                 this.service.getApplicationContext(),
                 paper.fullUrl,
-                new a_2(this, 23)
+                new EngineDownloadCallback(this, 23)
         );
     }
 

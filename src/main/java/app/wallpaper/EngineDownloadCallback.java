@@ -1,4 +1,4 @@
-package net.pubnative.lite.sdk.contentinfo;
+package app.wallpaper;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -8,8 +8,6 @@ import android.view.SurfaceHolder;
 
 import java.io.File;
 
-import app.wallpaper.DailyEngine;
-import app.wallpaper.VideoEngine;
 import media.MediaItem;
 import media.VideoPlayer;
 import media.VideoPlayerBuilder;
@@ -19,11 +17,11 @@ import util.ItemCallback;
  * Takes a downloaded file to a live wallpaper engine: mode 23 plays the video on a VideoEngine,
  * mode 24 draws the picture onto a DailyEngine's surface.
  */
-public final class a_2 implements ItemCallback {
+public final class EngineDownloadCallback implements ItemCallback {
     public final Object engine;
     public final int mode;
 
-    public a_2(Object engine, int mode) {
+    public EngineDownloadCallback(Object engine, int mode) {
         this.engine = engine;
         this.mode = mode;
     }
