@@ -91,9 +91,9 @@ public final class ShapeAppearanceModel {
    */
   public static ShapeAppearanceBuilder builderFromAttributes(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
     AbsoluteCornerSize absoluteCornerSize = new AbsoluteCornerSize(0);
-    TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.p, defStyleAttr, defStyleRes);
-    int resourceId = obtainStyledAttributes.getResourceId(0, 0);
-    int overlayResourceId = obtainStyledAttributes.getResourceId(1, 0);
+    TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.MaterialShape, defStyleAttr, defStyleRes);
+    int resourceId = obtainStyledAttributes.getResourceId(R.styleable.MaterialShape_shapeAppearance, 0);
+    int overlayResourceId = obtainStyledAttributes.getResourceId(R.styleable.MaterialShape_shapeAppearanceOverlay, 0);
     obtainStyledAttributes.recycle();
     return builderFromStyle(context, resourceId, overlayResourceId, absoluteCornerSize);
   }
@@ -133,7 +133,7 @@ public final class ShapeAppearanceModel {
 
   /**
    * The overlay theme wraps the base theme, so its values win. A corner with no type or size of
-   * its own falls back to the shared values at indexes 0 and 5. The shared size falls back to
+   * its own falls back to the shared cornerFamily and cornerSize. The shared size falls back to
    * absoluteCornerSize. Edges are not read here.
    */
   public static ShapeAppearanceBuilder builderFromStyle(Context context, int themeResId, int overlayResId, AbsoluteCornerSize absoluteCornerSize) {
@@ -141,19 +141,19 @@ public final class ShapeAppearanceModel {
     if (overlayResId != 0) {
       contextThemeWrapper = new ContextThemeWrapper(contextThemeWrapper, overlayResId);
     }
-    TypedArray obtainStyledAttributes = contextThemeWrapper.obtainStyledAttributes(R.styleable.v);
+    TypedArray obtainStyledAttributes = contextThemeWrapper.obtainStyledAttributes(R.styleable.ShapeAppearance);
     ShapeAppearanceBuilder cornerTreatment;
     try {
-      int cornerType = obtainStyledAttributes.getInt(0, 0);
-      int topLeftCornerType = obtainStyledAttributes.getInt(3, cornerType);
-      int topRightCornerType = obtainStyledAttributes.getInt(4, cornerType);
-      int bottomRightCornerType = obtainStyledAttributes.getInt(2, cornerType);
-      int bottomLeftCornerType = obtainStyledAttributes.getInt(1, cornerType);
-      CornerSize cornerSize = getCornerSize(obtainStyledAttributes, 5, absoluteCornerSize);
-      CornerSize topLeftSize = getCornerSize(obtainStyledAttributes, 8, cornerSize);
-      CornerSize topRightSize = getCornerSize(obtainStyledAttributes, 9, cornerSize);
-      CornerSize bottomRightSize = getCornerSize(obtainStyledAttributes, 7, cornerSize);
-      CornerSize bottomLeftSize = getCornerSize(obtainStyledAttributes, 6, cornerSize);
+      int cornerType = obtainStyledAttributes.getInt(R.styleable.ShapeAppearance_cornerFamily, 0);
+      int topLeftCornerType = obtainStyledAttributes.getInt(R.styleable.ShapeAppearance_cornerFamilyTopLeft, cornerType);
+      int topRightCornerType = obtainStyledAttributes.getInt(R.styleable.ShapeAppearance_cornerFamilyTopRight, cornerType);
+      int bottomRightCornerType = obtainStyledAttributes.getInt(R.styleable.ShapeAppearance_cornerFamilyBottomRight, cornerType);
+      int bottomLeftCornerType = obtainStyledAttributes.getInt(R.styleable.ShapeAppearance_cornerFamilyBottomLeft, cornerType);
+      CornerSize cornerSize = getCornerSize(obtainStyledAttributes, R.styleable.ShapeAppearance_cornerSize, absoluteCornerSize);
+      CornerSize topLeftSize = getCornerSize(obtainStyledAttributes, R.styleable.ShapeAppearance_cornerSizeTopLeft, cornerSize);
+      CornerSize topRightSize = getCornerSize(obtainStyledAttributes, R.styleable.ShapeAppearance_cornerSizeTopRight, cornerSize);
+      CornerSize bottomRightSize = getCornerSize(obtainStyledAttributes, R.styleable.ShapeAppearance_cornerSizeBottomRight, cornerSize);
+      CornerSize bottomLeftSize = getCornerSize(obtainStyledAttributes, R.styleable.ShapeAppearance_cornerSizeBottomLeft, cornerSize);
       cornerTreatment = new ShapeAppearanceBuilder();
       cornerTreatment.topLeftCorner = ShapeAppearanceFactory.createCornerTreatment(topLeftCornerType);
       ShapeAppearanceBuilder.checkCornerTreatment(cornerTreatment.topLeftCorner);
