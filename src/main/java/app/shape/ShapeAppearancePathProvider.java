@@ -70,7 +70,6 @@ public final class ShapeAppearancePathProvider {
       CornerSize cornerSize = index != 1 ? index != 2 ? index != 3 ? shapeAppearanceModel.topRightCornerSize : shapeAppearanceModel.topLeftCornerSize : shapeAppearanceModel.bottomLeftCornerSize : shapeAppearanceModel.bottomRightCornerSize;
       CornerTreatment cornerTreatment = index != 1 ? index != 2 ? index != 3 ? shapeAppearanceModel.topRightCorner : shapeAppearanceModel.topLeftCorner : shapeAppearanceModel.bottomLeftCorner : shapeAppearanceModel.bottomRightCorner;
       ShapePath shapePath = cornerPaths[index];
-      cornerTreatment.getClass();
       cornerTreatment.getCornerPath(interpolation, cornerSize.getCornerSize(rectF), shapePath);
       int nextIndex = (index + 1) % 4;
       float angle = (float) (nextIndex * 90);
@@ -119,7 +118,6 @@ public final class ShapeAppearancePathProvider {
         Matrix matrix = cornerTransforms[index];
         ShapeDrawableState shapeDrawableState = (ShapeDrawableState) shapeClipListener.state;
         BitSet bitSet = shapeDrawableState.validPaths;
-        cornerPaths[index].getClass();
         bitSet.set(index, false);
         PathSegment[] cornerSegments = shapeDrawableState.cornerSegments;
         ShapePath cornerShapePath = cornerPaths[index];

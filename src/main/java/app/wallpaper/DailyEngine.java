@@ -1,6 +1,5 @@
 package app.wallpaper;
 
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
@@ -50,7 +49,6 @@ public final class DailyEngine extends WallpaperService.Engine {
      * slots filled so far are kept.
      */
     public static DayPapers[] getSavedDayPapers() {
-        SharedPreferences sharedPreferences = AppPrefs.prefs;
         DayPapers[] savedDayPapers = new DayPapers[7];
         for(int i = 0; i < 7; i++) {
             savedDayPapers[i] = new DayPapers();

@@ -22,7 +22,6 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
         switch (this.kind) {
             case 0 -> {
                 VideoEngine engine = (VideoEngine) this.engine;
-                engine.getClass();
                 // Writes to other keys are ignored.
                 if (key.equals("lastData") || key.equals("curData")) {
                     engine.reloadFromPrefs();
@@ -30,8 +29,6 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
             }
             default -> {
                 DailyEngine engine = (DailyEngine) this.engine;
-                int mode = DailyEngine.DEFAULT_MODE;
-                engine.getClass();
                 // Either weekly key forces a refresh, even when the weekday is unchanged.
                 if (key.equals("preweeklypapers") || key.equals("tempweeklypapers")) {
                     engine.refreshDailyPaper(true);

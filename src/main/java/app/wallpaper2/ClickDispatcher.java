@@ -31,10 +31,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int id = this.id;
-        int position = this.position;
-        Object payload = this.payload;
-        Object target = this.target;
         switch (id) {
             case 0:
                 CategoryAdapter categoryAdapter = (CategoryAdapter) target;
@@ -56,8 +52,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             default:
                 SetWallpaperActivity setWallpaperActivity = (SetWallpaperActivity) target;
                 ImageView imageView = (ImageView) payload;
-                int defaultIndex = SetWallpaperActivity.DEFAULT_STATE;
-                setWallpaperActivity.getClass();
                 Boolean[] selected = Weekly.activeDays;
                 // selected needs at least 7 non-null entries, since the values are unboxed.
                 selected[position] = !selected[position];

@@ -25,13 +25,9 @@ public final class MainActivityCallback implements ItemCallback {
 
     @Override
     public final void onResult(Object obj) {
-        int mode = this.mode;
-        MainActivity activity = this.activity;
         switch (mode) {
             case 0: {
                 CurrentPaper currentPaper = (CurrentPaper) obj;
-                int page = MainActivity.INITIAL_PAGE;
-                activity.getClass();
                 Intent intent = new Intent(activity, SetWallpaperActivity.class);
                 intent.putExtra("wallpaper", currentPaper.serialize());
                 activity.launcher.launch(intent);
@@ -39,21 +35,16 @@ public final class MainActivityCallback implements ItemCallback {
             }
             case 1: {
                 Integer num = (Integer) obj;
-                int page = MainActivity.INITIAL_PAGE;
                 activity.selectTab(1);
                 return;
             }
             case 2: {
                 String str = (String) obj;
-                int page = MainActivity.INITIAL_PAGE;
-                activity.getClass();
                 activity.showList(Boolean.TRUE, Analytics.loadItems(str));
                 return;
             }
             default: {
                 CurrentPaper currentPaper = (CurrentPaper) obj;
-                int page = MainActivity.INITIAL_PAGE;
-                activity.getClass();
                 Intent intent = new Intent(activity, SetWallpaperActivity.class);
                 intent.putExtra("wallpaper", currentPaper.serialize());
                 activity.launcher.launch(intent);

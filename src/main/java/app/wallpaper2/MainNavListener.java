@@ -17,32 +17,24 @@ public final class MainNavListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
-        MainActivity activity = this.activity;
         switch (mode) {
             case 0: {
-                int page = MainActivity.INITIAL_PAGE;
-                activity.getClass();
                 activity.startActivity(new Intent(activity, PrivacyActivity.class));
                 return;
             }
             case 1: {
-                int page = MainActivity.INITIAL_PAGE;
                 activity.selectTab(0);
                 return;
             }
             case 2: {
-                int page = MainActivity.INITIAL_PAGE;
                 activity.selectTab(1);
                 return;
             }
             case 3: {
-                int page = MainActivity.INITIAL_PAGE;
                 activity.selectTab(2);
                 return;
             }
             default: {
-                int page = MainActivity.INITIAL_PAGE;
                 activity.selectTab(3);
                 return;
             }

@@ -6,8 +6,6 @@ import android.view.View;
 import com.synotro.SetWallpaperActivity;
 import com.synotro.wall.vovice.R;
 
-import java.util.ArrayList;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -34,41 +32,37 @@ public final class WallpaperActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View p0) {
-        int selected = action;
-        SetWallpaperActivity in = activity;
-        switch (selected) {
+        switch (action) {
             case 0: {
-                int i2 = SetWallpaperActivity.DEFAULT_STATE;
-                in.getClass();
                 Intent intent = new Intent();
                 intent.putExtra("set", 1);
                 // -1 is Activity.RESULT_OK; the caller gets extra "set" = 1.
-                in.setResult(-1, intent);
-                in.finish();
+                activity.setResult(-1, intent);
+                activity.finish();
                 return;
             }
             case 1: {
                 // While isVideo is set this does nothing. The two tasks are WallpaperApplyTask
                 // mode 0, which applies the wallpaper, and mode 1, which shows the load-failure
                 // toast.
-                if (!in.isVideo) {
-                    AdManager.showInterstitial(AdManager.INSTANCE.interstitial, in, "j8duau", new WallpaperApplyTask(in, 0), new WallpaperApplyTask(in, 1));
+                if (!activity.isVideo) {
+                    AdManager.showInterstitial(AdManager.INSTANCE.interstitial, activity, "j8duau", new WallpaperApplyTask(activity, 0), new WallpaperApplyTask(activity, 1));
                 }
                 return;
             }
             case 2: {
-                // If the check on in.wallpaper is false, the wallpaper is appended and the icon
-                // becomes favor2. Otherwise its entry is removed and the icon becomes favor1.
+                // If the wallpaper is not a favourite yet, it is appended and the icon becomes
+                // favor2. Otherwise its entry is removed and the icon becomes favor1.
                 // Either way the whole list is rewritten under "myfavor".
-                if (!Shared.isFavourite(in.wallpaper)) {
-                    CurrentPaper currentWallpaper = in.wallpaper;
+                if (!Shared.isFavourite(activity.wallpaper)) {
+                    CurrentPaper currentWallpaper = activity.wallpaper;
                     try {
                         Shared.favourites.add(currentWallpaper);
                         // Stored as
                         // {"wallpaper":[{"type","id","thumbUrl","fullUrl","cata","color"}, ...]};
                         // note the category goes under "cata".
                         JSONArray jsonArray = new JSONArray();
-                        for (CurrentPaper paper : (ArrayList<CurrentPaper>) Shared.favourites) {
+                        for (CurrentPaper paper : Shared.favourites) {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("type", paper.type);
                             jsonObject.put("id", paper.id);
@@ -84,22 +78,22 @@ public final class WallpaperActionListener implements View.OnClickListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    in.favorButton.setImageResource(R.drawable.favor2);
+                    activity.favorButton.setImageResource(R.drawable.favor2);
                     return;
                 }
 
-                CurrentPaper currentWallpaper = in.wallpaper;
+                CurrentPaper currentWallpaper = activity.wallpaper;
                 try {
                     // Scans from the end and removes only the last entry whose id matches; any
                     // earlier duplicates stay.
                     for (int i = Shared.favourites.size() - 1; i >= 0; i--) {
-                        if (((CurrentPaper) Shared.favourites.get(i)).id.equals(currentWallpaper.id)) {
+                        if (Shared.favourites.get(i).id.equals(currentWallpaper.id)) {
                             Shared.favourites.remove(i);
                             break;
                         }
                     }
                     JSONArray jsonArray = new JSONArray();
-                    for (CurrentPaper paper : (ArrayList<CurrentPaper>) Shared.favourites) {
+                    for (CurrentPaper paper : Shared.favourites) {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("type", paper.type);
                         jsonObject.put("id", paper.id);
@@ -115,11 +109,11 @@ public final class WallpaperActionListener implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                in.favorButton.setImageResource(R.drawable.favor1);
+                activity.favorButton.setImageResource(R.drawable.favor1);
                 return;
             }
             default: {
-                in.previewOverlay.setVisibility(View.INVISIBLE);
+                activity.previewOverlay.setVisibility(View.INVISIBLE);
                 return;
             }
         }

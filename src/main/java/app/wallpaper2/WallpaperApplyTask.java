@@ -30,45 +30,43 @@ public final class WallpaperApplyTask implements Runnable {
 
     @Override
     public final void run() {
-        int selected = mode;
-        SetWallpaperActivity in = activity;
 
-        switch (selected) {
+        switch (mode) {
             case 0: {
                 // Type 2 goes to VideoService; every other type goes to WallpaperService.
-                if (in.wallpaper.type == 2) {
-                    ComponentName cn = new ComponentName(in.getApplicationContext(), VideoService.class);
+                if (activity.wallpaper.type == 2) {
+                    ComponentName cn = new ComponentName(activity.getApplicationContext(), VideoService.class);
                     if (AppPrefs.prefs.getString("curData", null) == null) {
-                        AppPrefs.putString("curData", in.wallpaper.serialize());
+                        AppPrefs.putString("curData", activity.wallpaper.serialize());
                     }
                     // "lastData" is overwritten on every apply, while "curData" is written only
                     // through the check above.
-                    AppPrefs.putString("lastData", in.wallpaper.serialize());
+                    AppPrefs.putString("lastData", activity.wallpaper.serialize());
                     try {
                         // Opens the system live-wallpaper preview for the app's service; the
                         // result comes back with request code 10001. If no activity handles it,
                         // nothing is applied.
                         Intent it = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-                        if (it.resolveActivity(in.getPackageManager()) != null) {
+                        if (it.resolveActivity(activity.getPackageManager()) != null) {
                             it.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", cn);
-                            in.startActivityForResult(it, 10001);
+                            activity.startActivityForResult(it, 10001);
                         }
                     } catch (Exception e) {
                     }
                 } else {
-                    ComponentName cn = new ComponentName(in.getApplicationContext(), WallpaperService.class);
+                    ComponentName cn = new ComponentName(activity.getApplicationContext(), WallpaperService.class);
                     // Both stores are written before the picker opens, under "preweeklypapers" and
                     // via Weekly under "tempweeklypapers".
-                    AppPrefs.putString("preweeklypapers", in.wallpaper.serialize());
-                    Weekly.saveWallpaper("tempweeklypapers", in.wallpaper);
+                    AppPrefs.putString("preweeklypapers", activity.wallpaper.serialize());
+                    Weekly.saveWallpaper("tempweeklypapers", activity.wallpaper);
                     try {
                         Intent it = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-                        if (it.resolveActivity(in.getPackageManager()) != null) {
+                        if (it.resolveActivity(activity.getPackageManager()) != null) {
                             it.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", cn);
-                            in.startActivityForResult(it, 10001);
+                            activity.startActivityForResult(it, 10001);
                         } else {
                             // No live wallpaper picker: set the image directly once downloaded.
-                            Helpers.download(in, in.wallpaper.fullUrl, new WallpaperResultCallback(in, 1));
+                            Helpers.download(activity, activity.wallpaper.fullUrl, new WallpaperResultCallback(activity, 1));
                         }
                     } catch (Exception e) {
                     }
@@ -76,8 +74,7 @@ public final class WallpaperApplyTask implements Runnable {
                 return;
             }
             default: {
-                int i2 = SetWallpaperActivity.DEFAULT_STATE;
-                Toast.makeText(in.getApplicationContext(), "ad load fail.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(), "ad load fail.", Toast.LENGTH_SHORT).show();
                 return;
             }
         }

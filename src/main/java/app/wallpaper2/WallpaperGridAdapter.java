@@ -48,7 +48,7 @@ public final class WallpaperGridAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override

@@ -53,14 +53,13 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter {
         View inflate = View.inflate(this.context, R.layout.listitem, null);
         int inset = Analytics.dp(5);
         int width = this.itemWidth - inset;
-        int itemHeight = this.itemHeight;
-        inflate.setLayoutParams(new ConstraintParams(width, itemHeight));
+        inflate.setLayoutParams(new ConstraintParams(width, this.itemHeight));
         ViewGroup.MarginLayoutParams layoutParams = (ConstraintParams) inflate.getLayoutParams();
         int margin = Analytics.dp(2);
         layoutParams.setMargins(margin, margin, margin, margin);
         WallpaperViewHolder wallpaperViewHolder = new WallpaperViewHolder(inflate);
         // listitem must contain an ImageView with id image, or the cast fails.
-        wallpaperViewHolder.image = (ImageView) inflate.findViewById(R.id.image);
+        wallpaperViewHolder.image = inflate.findViewById(R.id.image);
         return wallpaperViewHolder;
     }
 }

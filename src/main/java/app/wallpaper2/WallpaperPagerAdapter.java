@@ -44,7 +44,7 @@ public final class WallpaperPagerAdapter extends PagerAdapter {
     public final Object instantiateItem(ViewGroup container, int position) {
         // Position 12 shows banner 2; banners must hold at least five entries.
         int i = position % 5;
-        CurrentPaper wallpaper = (CurrentPaper) Analytics.banners.get(i);
+        CurrentPaper wallpaper = Analytics.banners.get(i);
         ImageView imageView = new ImageView(this.context);
         // Both -1 values equal ViewGroup.LayoutParams.MATCH_PARENT, so the image fills the page.
         imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));

@@ -32,39 +32,35 @@ public final class WallpaperResultCallback implements ItemCallback {
 
     @Override
     public final void onResult(Object result) {
-        int selected = mode;
-        SetWallpaperActivity in = activity;
-        switch (selected) {
+        switch (mode) {
             case 0: {
                 File file = (File) result;
                 // With no player nothing is shown and isVideo keeps its value.
-                if (in.player != null) {
-                    in.playerView.setVisibility(View.VISIBLE);
-                    in.player.setMediaItem(MediaItem.fromUri(file.getAbsolutePath()));
-                    in.player.setRepeatMode(2);
-                    in.player.prepare();
-                    in.player.seekToDefaultPosition();
-                    VideoPlayer player = in.player;
-                    player.getClass();
+                if (activity.player != null) {
+                    activity.playerView.setVisibility(View.VISIBLE);
+                    activity.player.setMediaItem(MediaItem.fromUri(file.getAbsolutePath()));
+                    activity.player.setRepeatMode(2);
+                    activity.player.prepare();
+                    activity.player.seekToDefaultPosition();
+                    VideoPlayer player = activity.player;
                     player.verifyApplicationThread();
                     // Start playback as far as audio focus allows.
                     int e = player.audioFocusManager.updateAudioFocus(true, player.getPlaybackState());
                     player.updatePlayWhenReady(true, e, e == 1 ? 1 : 2);
                     // Clearing isVideo lets the apply button (action 1) go on to the interstitial.
-                    in.isVideo = false;
+                    activity.isVideo = false;
                 }
                 return;
             }
             default: {
                 File file = (File) result;
-                int i3 = SetWallpaperActivity.DEFAULT_STATE;
-                WallpaperManager wallpaperManager = in.getSystemService(WallpaperManager.class);
+                WallpaperManager wallpaperManager = activity.getSystemService(WallpaperManager.class);
                 try {
                     // Flags 3 = FLAG_SYSTEM | FLAG_LOCK, so both home and lock screens change. The
                     // null crop hint uses the whole bitmap.
                     wallpaperManager.setBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()), null, true, 3);
                 } catch (IOException e) {
-                    Toast.makeText(in.getApplicationContext(), "set wallpaper fail.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.getApplicationContext(), "set wallpaper fail.", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

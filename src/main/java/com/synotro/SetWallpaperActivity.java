@@ -106,7 +106,7 @@ public class SetWallpaperActivity extends Activity {
         setContentView(R.layout.activity_set_wallpaper);
         // Children are added to this root in drawing order: gradient backdrop, wallpaper content,
         // controls, then the preview overlay last so it covers everything.
-        ViewGroup viewGroup = (ConstraintLayout) findViewById(R.id.set);
+        ViewGroup viewGroup = findViewById(R.id.set);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xFF4C2E43, 0xFF332C30});
         ConstraintLayout constraintLayout1 = new ConstraintLayout(this);
         constraintLayout1.setLayoutParams(new ConstraintParams(-1, -1));

@@ -40,7 +40,7 @@ public class StartActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_start);
-        ViewGroup viewGroup = (ConstraintLayout) findViewById(R.id.start);
+        ViewGroup viewGroup = findViewById(R.id.start);
         ImageView imageView = new ImageView(this);
         imageView.setLayoutParams(new ConstraintParams(-1, -1));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
