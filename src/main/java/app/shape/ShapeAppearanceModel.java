@@ -99,9 +99,8 @@ public final class ShapeAppearanceModel {
   }
 
   /**
-   * Type 5 is TypedValue.TYPE_DIMENSION and becomes whole pixels, e.g. 4dp at density 2.0 gives
-   * 8px. Type 6 is TYPE_FRACTION and stays relative, e.g. "50%" gives 0.5. A missing value or any
-   * other type returns the given fallback.
+   * A dimension becomes whole pixels, e.g. 4dp at density 2.0 gives 8px. A fraction stays
+   * relative, e.g. "50%" gives 0.5. A missing value or any other type returns the given fallback.
    */
   public static CornerSize getCornerSize(TypedArray typedArray, int index, CornerSize cornerSize) {
     TypedValue peekValue = typedArray.peekValue(index);
@@ -109,8 +108,8 @@ public final class ShapeAppearanceModel {
       return cornerSize;
     }
     int type = peekValue.type;
-    if (type != 5) {
-      return type == 6 ? new RelativeCornerSize(peekValue.getFraction(1.0f, 1.0f)) : cornerSize;
+    if (type != TypedValue.TYPE_DIMENSION) {
+      return type == TypedValue.TYPE_FRACTION ? new RelativeCornerSize(peekValue.getFraction(1.0f, 1.0f)) : cornerSize;
     }
     return new AbsoluteCornerSize(TypedValue.complexToDimensionPixelSize(peekValue.data, typedArray.getResources().getDisplayMetrics()));
   }

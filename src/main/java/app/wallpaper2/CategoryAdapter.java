@@ -1,6 +1,7 @@
 package app.wallpaper2;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -88,8 +89,7 @@ public final class CategoryAdapter extends BaseAdapter {
         }
         label.setText(category);
         label.setTextSize(16.0f);
-        // 17 is Gravity.CENTER.
-        label.setGravity(17);
+        label.setGravity(Gravity.CENTER);
         layout.addView(label);
         // labels must already hold six slots, since set throws on a shorter list. It keeps the
         // latest label so ClickDispatcher can recolour it.

@@ -1,5 +1,6 @@
 package app.wallpaper2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -36,8 +37,8 @@ public final class WallpaperActionListener implements View.OnClickListener {
             case 0: {
                 Intent intent = new Intent();
                 intent.putExtra("set", 1);
-                // -1 is Activity.RESULT_OK; the caller gets extra "set" = 1.
-                activity.setResult(-1, intent);
+                // The caller gets RESULT_OK with extra "set" = 1.
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 return;
             }

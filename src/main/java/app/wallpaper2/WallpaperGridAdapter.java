@@ -83,13 +83,13 @@ public final class WallpaperGridAdapter extends BaseAdapter {
         imageView3.setScaleType(ImageView.ScaleType.CENTER_CROP);
         String str;
         // The image loads only when hasUrl is set and the url is non-empty. Otherwise it stays
-        // INVISIBLE (4) and keeps its space, so the background and add icon show. Added last, it
+        // INVISIBLE and keeps its space, so the background and add icon show. Added last, it
         // covers them when visible.
         if (dayPapers.hasUrl && (str = dayPapers.url) != null && !str.isEmpty()) {
-            imageView3.setVisibility(0);
+            imageView3.setVisibility(View.VISIBLE);
             com.bumptech.glide.Glide.with(context).as(Drawable.class).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).load(str).centerCrop().into(imageView3);
         } else {
-            imageView3.setVisibility(4);
+            imageView3.setVisibility(View.INVISIBLE);
         }
         cardView.addView(imageView3);
         ConstraintLayout constraintLayout3 = new ConstraintLayout(context);

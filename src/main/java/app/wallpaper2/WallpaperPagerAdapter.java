@@ -46,8 +46,7 @@ public final class WallpaperPagerAdapter extends PagerAdapter {
         int i = position % 5;
         CurrentPaper wallpaper = Analytics.banners.get(i);
         ImageView imageView = new ImageView(this.context);
-        // Both -1 values equal ViewGroup.LayoutParams.MATCH_PARENT, so the image fills the page.
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Glide.with(this.context).as(Drawable.class).transition(DrawableTransitionOptions.withCrossFade()).load(wallpaper.fullUrl).centerCrop().into(imageView);
         imageView.setOnClickListener(new ItemClickListener(3, this, wallpaper));

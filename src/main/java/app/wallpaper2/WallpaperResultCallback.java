@@ -56,9 +56,9 @@ public final class WallpaperResultCallback implements ItemCallback {
                 File file = (File) result;
                 WallpaperManager wallpaperManager = activity.getSystemService(WallpaperManager.class);
                 try {
-                    // Flags 3 = FLAG_SYSTEM | FLAG_LOCK, so both home and lock screens change. The
-                    // null crop hint uses the whole bitmap.
-                    wallpaperManager.setBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()), null, true, 3);
+                    // Both home and lock screens change. The null crop hint uses the whole bitmap.
+                    wallpaperManager.setBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()), null, true,
+                            WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK);
                 } catch (IOException e) {
                     Toast.makeText(activity.getApplicationContext(), "set wallpaper fail.", Toast.LENGTH_SHORT).show();
                 }

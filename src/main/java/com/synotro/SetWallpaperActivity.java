@@ -77,11 +77,10 @@ public class SetWallpaperActivity extends Activity {
 
     @Override
     public final void onBackPressed() {
-        // Back always returns -1 (Activity.RESULT_OK) with "set" = 1, whether or not a wallpaper
-        // was applied.
+        // Back always returns RESULT_OK with "set" = 1, whether or not a wallpaper was applied.
         Intent mIntent = new Intent();
         mIntent.putExtra("set", 1);
-        setResult(-1, mIntent);
+        setResult(RESULT_OK, mIntent);
         finish();
     }
 
