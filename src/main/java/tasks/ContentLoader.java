@@ -48,8 +48,8 @@ public final class ContentLoader implements Runnable {
             } catch (Exception e) {
                 return;
             }
-            activity.viewPager2.getAdapter().notifyDataSetChanged();
-            activity.adapter2.notifyDataSetChanged();
+            activity.bannerPager.getAdapter().notifyDataSetChanged();
+            activity.listAdapter.notifyDataSetChanged();
         });
     }
 }

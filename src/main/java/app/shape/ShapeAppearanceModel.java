@@ -141,7 +141,7 @@ public final class ShapeAppearanceModel {
       contextThemeWrapper = new ContextThemeWrapper(contextThemeWrapper, overlayResId);
     }
     TypedArray obtainStyledAttributes = contextThemeWrapper.obtainStyledAttributes(R.styleable.ShapeAppearance);
-    ShapeAppearanceBuilder cornerTreatment;
+    ShapeAppearanceBuilder builder;
     try {
       int cornerType = obtainStyledAttributes.getInt(R.styleable.ShapeAppearance_cornerFamily, 0);
       int topLeftCornerType = obtainStyledAttributes.getInt(R.styleable.ShapeAppearance_cornerFamilyTopLeft, cornerType);
@@ -153,23 +153,23 @@ public final class ShapeAppearanceModel {
       CornerSize topRightSize = getCornerSize(obtainStyledAttributes, R.styleable.ShapeAppearance_cornerSizeTopRight, cornerSize);
       CornerSize bottomRightSize = getCornerSize(obtainStyledAttributes, R.styleable.ShapeAppearance_cornerSizeBottomRight, cornerSize);
       CornerSize bottomLeftSize = getCornerSize(obtainStyledAttributes, R.styleable.ShapeAppearance_cornerSizeBottomLeft, cornerSize);
-      cornerTreatment = new ShapeAppearanceBuilder();
-      cornerTreatment.topLeftCorner = ShapeAppearanceFactory.createCornerTreatment(topLeftCornerType);
-      ShapeAppearanceBuilder.checkCornerTreatment(cornerTreatment.topLeftCorner);
-      cornerTreatment.topLeftCornerSize = topLeftSize;
-      cornerTreatment.topRightCorner = ShapeAppearanceFactory.createCornerTreatment(topRightCornerType);
-      ShapeAppearanceBuilder.checkCornerTreatment(cornerTreatment.topRightCorner);
-      cornerTreatment.topRightCornerSize = topRightSize;
-      cornerTreatment.bottomRightCorner = ShapeAppearanceFactory.createCornerTreatment(bottomRightCornerType);
-      ShapeAppearanceBuilder.checkCornerTreatment(cornerTreatment.bottomRightCorner);
-      cornerTreatment.bottomRightCornerSize = bottomRightSize;
-      cornerTreatment.bottomLeftCorner = ShapeAppearanceFactory.createCornerTreatment(bottomLeftCornerType);
-      ShapeAppearanceBuilder.checkCornerTreatment(cornerTreatment.bottomLeftCorner);
-      cornerTreatment.bottomLeftCornerSize = bottomLeftSize;
+      builder = new ShapeAppearanceBuilder();
+      builder.topLeftCorner = ShapeAppearanceFactory.createCornerTreatment(topLeftCornerType);
+      ShapeAppearanceBuilder.checkCornerTreatment(builder.topLeftCorner);
+      builder.topLeftCornerSize = topLeftSize;
+      builder.topRightCorner = ShapeAppearanceFactory.createCornerTreatment(topRightCornerType);
+      ShapeAppearanceBuilder.checkCornerTreatment(builder.topRightCorner);
+      builder.topRightCornerSize = topRightSize;
+      builder.bottomRightCorner = ShapeAppearanceFactory.createCornerTreatment(bottomRightCornerType);
+      ShapeAppearanceBuilder.checkCornerTreatment(builder.bottomRightCorner);
+      builder.bottomRightCornerSize = bottomRightSize;
+      builder.bottomLeftCorner = ShapeAppearanceFactory.createCornerTreatment(bottomLeftCornerType);
+      ShapeAppearanceBuilder.checkCornerTreatment(builder.bottomLeftCorner);
+      builder.bottomLeftCornerSize = bottomLeftSize;
     } finally {
       // Recycled in finally so the array is released even if creating a treatment throws.
       obtainStyledAttributes.recycle();
     }
-    return cornerTreatment;
+    return builder;
   }
 }

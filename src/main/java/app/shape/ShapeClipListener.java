@@ -22,6 +22,6 @@ public final class ShapeClipListener implements ActivityResultCallback<ActivityR
     public final void onActivityResult(ActivityResult result) {
         MainActivity activity = (MainActivity) state;
         activity.selectTab(activity.selectedTab);
-        activity.adapter3.notifyDataSetChanged();
+        activity.weekAdapter.notifyDataSetChanged();
     }
 }

@@ -16,36 +16,34 @@ public abstract class ThemeUtils {
     public static Context wrapWithOverlay(
             Context context,
             AttributeSet attrs,
-            int themePrimaryAttr,
-            int themeAccentAttr
+            int defStyleAttr,
+            int defStyleRes
     ) {
-        // The last two arguments act as the default style attribute and the default style
-        // resource.
-        TypedArray materialArray = context.obtainStyledAttributes(attrs, overlayAttrs, themePrimaryAttr, themeAccentAttr);
+        TypedArray materialArray = context.obtainStyledAttributes(attrs, overlayAttrs, defStyleAttr, defStyleRes);
         int resourceId = materialArray.getResourceId(0, 0);
         materialArray.recycle();
 
-        boolean useThemeWrapper =
+        boolean alreadyWrapped =
                 (context instanceof ThemeWrapperContext)
                         && ((ThemeWrapperContext) context).themeResId == resourceId;
 
         // There is no overlay, or this context already carries the same overlay id, so the context
         // is returned unwrapped.
-        if (resourceId == 0 || useThemeWrapper) {
+        if (resourceId == 0 || alreadyWrapped) {
             return context;
         }
 
         Context wrappedContext = new ThemeWrapperContext(context, resourceId);
-        TypedArray platformArray = context.obtainStyledAttributes(attrs, themeAttrs);
-        int platformThemePrimary = platformArray.getResourceId(0, 0);
-        int platformThemeAccent = platformArray.getResourceId(1, 0);
-        platformArray.recycle();
+        TypedArray themeArray = context.obtainStyledAttributes(attrs, themeAttrs);
+        int androidTheme = themeArray.getResourceId(0, 0);
+        int appTheme = themeArray.getResourceId(1, 0);
+        themeArray.recycle();
 
         // android:theme wins over the app theme attribute; force=true lets it override overlay
         // values.
-        int platformTheme = platformThemePrimary != 0 ? platformThemePrimary : platformThemeAccent;
-        if (platformTheme != 0) {
-            wrappedContext.getTheme().applyStyle(platformTheme, true);
+        int theme = androidTheme != 0 ? androidTheme : appTheme;
+        if (theme != 0) {
+            wrappedContext.getTheme().applyStyle(theme, true);
         }
 
         return wrappedContext;

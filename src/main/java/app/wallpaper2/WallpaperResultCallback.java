@@ -45,8 +45,8 @@ public final class WallpaperResultCallback implements ItemCallback {
                     VideoPlayer player = activity.player;
                     player.verifyApplicationThread();
                     // Start playback as far as audio focus allows.
-                    int e = player.audioFocusManager.updateAudioFocus(true, player.getPlaybackState());
-                    player.updatePlayWhenReady(true, e, e == 1 ? 1 : 2);
+                    int command = player.audioFocusManager.updateAudioFocus(true, player.getPlaybackState());
+                    player.updatePlayWhenReady(true, command, command == 1 ? 1 : 2);
                     // Clearing isVideo lets the apply button (action 1) go on to the interstitial.
                     activity.isVideo = false;
                 }

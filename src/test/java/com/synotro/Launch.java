@@ -47,8 +47,8 @@ public class Launch {
             shadowOf(Looper.getMainLooper()).idle();
             print(main.get());
             View screen = main.get().getWindow().getDecorView();
-            System.out.println("MainActivity holds: " + main.get().viewPager2.getChildCount() + " banner pages, "
-                    + main.get().adapter3.getCount() + " week cells, "
+            System.out.println("MainActivity holds: " + main.get().bannerPager.getChildCount() + " banner pages, "
+                    + main.get().weekAdapter.getCount() + " week cells, "
                     + TestSupport.findAll(screen, v -> shadowOf(v).getOnClickListener() instanceof MainNavListener).size()
                     + " icons (the bottom bar's four and privacy)");
         } finally {

@@ -103,14 +103,14 @@ public class MainScreenTest extends TestSupport {
     public void bannerPagerFollowsThePageWrapsOverFiveIndicatorsAndATapOpensTheBanner() {
         MainActivity main = main();
         int red = main.getResources().getColor(R.color.red);
-        main.viewPager2.setCurrentItem(1, false);
+        main.bannerPager.setCurrentItem(1, false);
         assertEquals(red, ((ColorDrawable) ((ImageView) main.pageIndicators.get(1)).getBackground()).getColor());
         assertEquals(main.getResources().getColor(R.color.dark), ((ColorDrawable) ((ImageView) main.pageIndicators.get(0)).getBackground()).getColor());
-        main.viewPager2.setCurrentItem(7, false);
+        main.bannerPager.setCurrentItem(7, false);
         assertEquals(red, ((ColorDrawable) ((ImageView) main.pageIndicators.get(2)).getBackground()).getColor());
 
         CurrentPaper banner = Analytics.banners.get(2);
-        clickable(main.viewPager2, ItemClickListener.class, l -> l.item == banner).performClick();
+        clickable(main.bannerPager, ItemClickListener.class, l -> l.item == banner).performClick();
         assertEquals(banner.id, launched(main).id);
     }
 
@@ -118,16 +118,16 @@ public class MainScreenTest extends TestSupport {
     public void weekGridShowsSavedDaysOrTheAddIconAndATapOpensCategories() {
         Weekly.weeklyPapers.set(2, new DayPapers(picture("Fireworks", 0)));
         MainActivity main = main();
-        GridView grid = TestSupport.<GridView>findAll(main.getWindow().getDecorView(), v -> v instanceof GridView && ((GridView) v).getAdapter() == main.adapter3).get(0);
-        View saved = main.adapter3.getView(2, null, grid);
-        View empty = main.adapter3.getView(0, null, grid);
+        GridView grid = TestSupport.<GridView>findAll(main.getWindow().getDecorView(), v -> v instanceof GridView && ((GridView) v).getAdapter() == main.weekAdapter).get(0);
+        View saved = main.weekAdapter.getView(2, null, grid);
+        View empty = main.weekAdapter.getView(0, null, grid);
         assertEquals(View.VISIBLE, wallpaperImage(saved).getVisibility());
         assertEquals(View.INVISIBLE, wallpaperImage(empty).getVisibility());
         assertEquals("Tue", ((TextView) findAll(saved, v -> v instanceof TextView).get(0)).getText().toString());
 
         empty.performClick();
         assertEquals(1, main.selectedTab);
-        assertEquals(View.VISIBLE, main.mainMainFav.getVisibility());
+        assertEquals(View.VISIBLE, main.listLayer.getVisibility());
     }
 
     static ImageView wallpaperImage(View cell) {
@@ -138,18 +138,18 @@ public class MainScreenTest extends TestSupport {
     public void bottomBarSwitchesTitleLayerAndHighlight() {
         MainActivity main = main();
         tab(main, 4);
-        assertEquals(main.getString(R.string.video), main.textView.getText().toString());
-        assertEquals(View.INVISIBLE, main.mainMain.getVisibility());
-        assertEquals(Analytics.dp(240), main.param2.leftMargin);
+        assertEquals(main.getString(R.string.video), main.title.getText().toString());
+        assertEquals(View.INVISIBLE, main.homeLayer.getVisibility());
+        assertEquals(Analytics.dp(240), main.highlightParams.leftMargin);
         tab(main, 2);
-        assertEquals(main.getString(R.string.category), main.textView.getText().toString());
-        assertEquals(Analytics.dp(80), main.param2.rightMargin);
+        assertEquals(main.getString(R.string.category), main.title.getText().toString());
+        assertEquals(Analytics.dp(80), main.highlightParams.rightMargin);
         tab(main, 1);
         assertEquals(0, main.selectedTab);
-        assertEquals(main.getString(R.string.app_name), main.textView.getText().toString());
-        assertEquals(View.VISIBLE, main.mainMain.getVisibility());
-        assertEquals(View.INVISIBLE, main.mainMainFav.getVisibility());
-        assertEquals(Analytics.dp(240), main.param2.rightMargin);
+        assertEquals(main.getString(R.string.app_name), main.title.getText().toString());
+        assertEquals(View.VISIBLE, main.homeLayer.getVisibility());
+        assertEquals(View.INVISIBLE, main.listLayer.getVisibility());
+        assertEquals(Analytics.dp(240), main.highlightParams.rightMargin);
     }
 
     @Test
@@ -165,13 +165,13 @@ public class MainScreenTest extends TestSupport {
         cells[2].performClick();
         assertEquals(main.getResources().getColor(R.color.yellow), ((TextView) categories.labels.get(2)).getCurrentTextColor());
         assertEquals(main.getResources().getColor(R.color.white), ((TextView) categories.labels.get(0)).getCurrentTextColor());
-        assertEquals(3, main.adapter2.items.size());
-        for (Object paper : main.adapter2.items) {
+        assertEquals(3, main.listAdapter.items.size());
+        for (Object paper : main.listAdapter.items) {
             assertEquals("Sunset", ((CurrentPaper) paper).category);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        View first = main.mainScrollC.getChildAt(0);
-        View second = main.mainScrollC.getChildAt(1);
+        View first = main.wallpaperList.getChildAt(0);
+        View second = main.wallpaperList.getChildAt(1);
         assertEquals(first.getTop(), second.getTop());
         assertTrue(second.getLeft() >= first.getRight());
 
@@ -179,8 +179,8 @@ public class MainScreenTest extends TestSupport {
     }
 
     static CurrentPaper launchedFromList(MainActivity main, int position) {
-        RecyclerView.ViewHolder holder = main.adapter2.onCreateViewHolder(main.mainScrollC, 0);
-        main.adapter2.onBindViewHolder(holder, position);
+        RecyclerView.ViewHolder holder = main.listAdapter.onCreateViewHolder(main.wallpaperList, 0);
+        main.listAdapter.onBindViewHolder(holder, position);
         holder.itemView.findViewById(R.id.image).performClick();
         return launched(main);
     }
@@ -189,20 +189,20 @@ public class MainScreenTest extends TestSupport {
     public void favouritesTabShowsThePlaceholderOnlyWhenThereAreNone() {
         MainActivity main = main();
         tab(main, 3);
-        assertEquals(View.VISIBLE, main.mainMainT1.getVisibility());
-        assertSame(Shared.favourites, main.adapter2.items);
+        assertEquals(View.VISIBLE, main.placeholderLayer.getVisibility());
+        assertSame(Shared.favourites, main.listAdapter.items);
         Shared.favourites.add(picture("ACG", 2));
         tab(main, 3);
-        assertEquals(View.INVISIBLE, main.mainMainT1.getVisibility());
-        assertEquals(View.VISIBLE, main.mainMainFav.getVisibility());
-        assertEquals(1, main.adapter2.getItemCount());
+        assertEquals(View.INVISIBLE, main.placeholderLayer.getVisibility());
+        assertEquals(View.VISIBLE, main.listLayer.getVisibility());
+        assertEquals(1, main.listAdapter.getItemCount());
     }
 
     @Test
     public void videoTabListsTheVideosAndATapOpensOne() {
         MainActivity main = main();
         tab(main, 4);
-        assertSame(Analytics.videoList, main.adapter2.items);
+        assertSame(Analytics.videoList, main.listAdapter.items);
         CurrentPaper video = launchedFromList(main, 0);
         assertEquals(2, video.type);
         assertEquals(Analytics.videoList.get(0).id, video.id);
@@ -224,7 +224,7 @@ public class MainScreenTest extends TestSupport {
     @Test
     public void catalogueIsBundledAndRefreshedFromTheContentServer() throws Exception {
         assertTrue(Analytics.banners.size() >= 5);
-        for (String category : new MainActivity().tempArts) {
+        for (String category : new MainActivity().categoryNames) {
             assertFalse(category, Analytics.loadItems(category).isEmpty());
         }
         assertTrue(Analytics.videoList.get(0).fullUrl.startsWith(RuntimeEnvironment.getApplication().getString(R.string.content_server) + "/videos/"));
@@ -238,11 +238,11 @@ public class MainScreenTest extends TestSupport {
     public void theWallpaperScreenResultRefreshesTheShownTab() {
         MainActivity main = main();
         tab(main, 3);
-        assertEquals(View.VISIBLE, main.mainMainT1.getVisibility());
-        clickable(main.viewPager2, ItemClickListener.class, l -> true).performClick();
+        assertEquals(View.VISIBLE, main.placeholderLayer.getVisibility());
+        clickable(main.bannerPager, ItemClickListener.class, l -> true).performClick();
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
         Shared.favourites.add(picture("ACG", 0));
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("set", 1));
-        assertEquals(View.INVISIBLE, main.mainMainT1.getVisibility());
+        assertEquals(View.INVISIBLE, main.placeholderLayer.getVisibility());
     }
 }
