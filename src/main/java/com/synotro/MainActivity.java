@@ -106,33 +106,33 @@ public class MainActivity extends AppCompatActivity {
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
 
-        ImageView env_bingbg = new ImageView(this);
+        ImageView background = new ImageView(this);
         // -1 and -2 are the MATCH_PARENT and WRAP_CONTENT values of ViewGroup.LayoutParams.
-        env_bingbg.setLayoutParams(new ConstraintParams(-1, -1));
-        env_bingbg.setBackgroundColor(getResources().getColor(R.color.black));
-        mainEnv.addView(env_bingbg);
+        background.setLayoutParams(new ConstraintParams(-1, -1));
+        background.setBackgroundColor(getResources().getColor(R.color.black));
+        mainEnv.addView(background);
 
         title = new TextView(this);
         title.setLayoutParams(new ConstraintParams(-2, -2));
         Shared.setTextColor(title, getResources().getColor(R.color.white));
-        ConstraintParams env_marginParams = (ConstraintParams) title.getLayoutParams();
+        ConstraintParams titleParams = (ConstraintParams) title.getLayoutParams();
         // A constraint target of 0 is the parent in ConstraintLayout, which pins the title to the
         // top-left corner.
-        env_marginParams.topToTop = 0;
-        env_marginParams.leftToLeft = 0;
-        env_marginParams.leftMargin = Analytics.dp(10);
-        env_marginParams.topMargin = Analytics.dp(10);
+        titleParams.topToTop = 0;
+        titleParams.leftToLeft = 0;
+        titleParams.leftMargin = Analytics.dp(10);
+        titleParams.topMargin = Analytics.dp(10);
         title.setText(R.string.app_name);
         title.setTextSize(30);
         mainEnv.addView(title);
 
         privacyIcon = new ImageView(this);
         privacyIcon.setLayoutParams(new ConstraintParams(Analytics.dp(50), Analytics.dp(40)));
-        ConstraintParams env_tipParams = (ConstraintParams) privacyIcon.getLayoutParams();
-        env_tipParams.topToTop = 0;
-        env_tipParams.rightToRight = 0;
-        env_tipParams.topMargin = Analytics.dp(10);
-        env_tipParams.rightMargin = Analytics.dp(10);
+        ConstraintParams privacyParams = (ConstraintParams) privacyIcon.getLayoutParams();
+        privacyParams.topToTop = 0;
+        privacyParams.rightToRight = 0;
+        privacyParams.topMargin = Analytics.dp(10);
+        privacyParams.rightMargin = Analytics.dp(10);
         privacyIcon.setImageResource(R.drawable.img8);
         mainEnv.addView(privacyIcon);
         privacyIcon.setOnClickListener(new MainNavListener(this,0));
@@ -141,19 +141,19 @@ public class MainActivity extends AppCompatActivity {
         CardView mainTab = new CardView(this, null);
         mainTab.setLayoutParams(new ConstraintParams(-1, Analytics.dp(80)));
         mainTab.setRadius(Analytics.dp(20));
-        ConstraintParams tab_marginParams = (ConstraintParams) mainTab.getLayoutParams();
-        tab_marginParams.bottomToBottom = 0;
+        ConstraintParams tabParams = (ConstraintParams) mainTab.getLayoutParams();
+        tabParams.bottomToBottom = 0;
         mainTab.setCardBackgroundColor(getResources().getColor(R.color.alpha));
         mainEnv.addView(mainTab);
-        View tab_bingbg = new ImageView(this);
-        tab_bingbg.setLayoutParams(new ConstraintParams(-1, -1));
-        tab_bingbg.setBackgroundColor(getResources().getColor(R.color.alphablack));
-        mainTab.addView(tab_bingbg);
+        View tabBackground = new ImageView(this);
+        tabBackground.setLayoutParams(new ConstraintParams(-1, -1));
+        tabBackground.setBackgroundColor(getResources().getColor(R.color.alphablack));
+        mainTab.addView(tabBackground);
 
         ConstraintLayout layer = new ConstraintLayout(this);
         layer.setLayoutParams(new ConstraintParams(-1, Analytics.dp(80)));
-        ConstraintParams envBottom_marginParams = (ConstraintParams) layer.getLayoutParams();
-        envBottom_marginParams.bottomToBottom = 0;
+        ConstraintParams layerParams = (ConstraintParams) layer.getLayoutParams();
+        layerParams.bottomToBottom = 0;
         mainTab.addView(layer);
         // Setting a listener makes the layer clickable. Taps on the bar between icons are then
         // consumed here instead of reaching views behind it.
@@ -291,26 +291,26 @@ public class MainActivity extends AppCompatActivity {
         weekBackground.setBackgroundResource(R.drawable.img3);
         weekPanel.addView(weekBackground);
 
-        ImageView imageDay = new ImageView(this);
-        imageDay.setLayoutParams(new ConstraintParams(Analytics.dp(30), Analytics.dp(25)));
-        imageDay.setImageResource(R.drawable.day_icon);
-        ConstraintParams imageDayE2 = (ConstraintParams) imageDay.getLayoutParams();
-        imageDayE2.topToTop = 0;
-        imageDayE2.leftToLeft = 0;
-        imageDayE2.topMargin = Analytics.dp(5);
-        imageDayE2.leftMargin = Analytics.dp(10);
-        weekPanel.addView(imageDay);
+        ImageView dayIcon = new ImageView(this);
+        dayIcon.setLayoutParams(new ConstraintParams(Analytics.dp(30), Analytics.dp(25)));
+        dayIcon.setImageResource(R.drawable.day_icon);
+        ConstraintParams dayIconParams = (ConstraintParams) dayIcon.getLayoutParams();
+        dayIconParams.topToTop = 0;
+        dayIconParams.leftToLeft = 0;
+        dayIconParams.topMargin = Analytics.dp(5);
+        dayIconParams.leftMargin = Analytics.dp(10);
+        weekPanel.addView(dayIcon);
 
         TextView dayTitle = new TextView(this);
         dayTitle.setLayoutParams(new ConstraintParams(-2, -2));
         Shared.setTextColor(dayTitle, getResources().getColor(R.color.white));
         dayTitle.setText(R.string.daytitle);
         dayTitle.setTextSize(20);
-        ConstraintParams fdayE2 = (ConstraintParams) dayTitle.getLayoutParams();
-        fdayE2.topToTop = 0;
-        fdayE2.leftToLeft = 0;
-        fdayE2.topMargin = Analytics.dp(5);
-        fdayE2.leftMargin = Analytics.dp(45);
+        ConstraintParams dayTitleParams = (ConstraintParams) dayTitle.getLayoutParams();
+        dayTitleParams.topToTop = 0;
+        dayTitleParams.leftToLeft = 0;
+        dayTitleParams.topMargin = Analytics.dp(5);
+        dayTitleParams.leftMargin = Analytics.dp(45);
         weekPanel.addView(dayTitle);
 
         weekScroll = new HorizontalScrollView(this);
@@ -319,11 +319,11 @@ public class MainActivity extends AppCompatActivity {
         weekScroll.setVerticalFadingEdgeEnabled(false);
         weekScroll.setHorizontalFadingEdgeEnabled(false);
         weekScroll.setLayoutParams(new ConstraintParams(-1, Analytics.dp(120)));
-        ConstraintParams fscrollE2 = (ConstraintParams) weekScroll.getLayoutParams();
-        fscrollE2.topToTop = 0;
-        fscrollE2.leftMargin = Analytics.dp(10);
-        fscrollE2.rightMargin = Analytics.dp(10);
-        fscrollE2.topMargin = Analytics.dp(32);
+        ConstraintParams weekScrollParams = (ConstraintParams) weekScroll.getLayoutParams();
+        weekScrollParams.topToTop = 0;
+        weekScrollParams.leftMargin = Analytics.dp(10);
+        weekScrollParams.rightMargin = Analytics.dp(10);
+        weekScrollParams.topMargin = Analytics.dp(32);
         weekPanel.addView(weekScroll);
 
         LinearLayout linearLayout = new LinearLayout(this);
@@ -362,18 +362,18 @@ public class MainActivity extends AppCompatActivity {
         listCard.setRadius(Analytics.dp(20));
         listCard.setLayoutParams(new ConstraintParams(-1, -1));
         listContent.addView(listCard);
-        ImageView profileBack3 = new ImageView(this);
-        profileBack3.setLayoutParams(new ConstraintParams(-1, -1));
-        profileBack3.setBackground(CardBackground.drawable);
-        listCard.addView(profileBack3);
+        ImageView listBackground = new ImageView(this);
+        listBackground.setLayoutParams(new ConstraintParams(-1, -1));
+        listBackground.setBackground(CardBackground.drawable);
+        listCard.addView(listBackground);
 
         categoryScroll = new HorizontalScrollView(this);
         categoryScroll.setLayoutParams(new ConstraintParams(-1, Analytics.dp(82)));
-        ConstraintParams mainM2 = (ConstraintParams) categoryScroll.getLayoutParams();
-        mainM2.topToTop = 0;
-        mainM2.leftMargin = Analytics.dp(10);
-        mainM2.rightMargin = Analytics.dp(10);
-        mainM2.topMargin = Analytics.dp(20);
+        ConstraintParams categoryScrollParams = (ConstraintParams) categoryScroll.getLayoutParams();
+        categoryScrollParams.topToTop = 0;
+        categoryScrollParams.leftMargin = Analytics.dp(10);
+        categoryScrollParams.rightMargin = Analytics.dp(10);
+        categoryScrollParams.topMargin = Analytics.dp(20);
         categoryScroll.setHorizontalScrollBarEnabled(false);
         categoryScroll.setVerticalScrollBarEnabled(false);
         categoryScroll.setVerticalFadingEdgeEnabled(false);

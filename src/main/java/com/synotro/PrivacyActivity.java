@@ -39,65 +39,65 @@ public class PrivacyActivity extends AppCompatActivity {
         setContentView(R.layout.activity_privacy);
         ConstraintLayout privacy = findViewById(R.id.privacy);
 
-        ImageView day_bingbg = new ImageView(this);
-        day_bingbg.setLayoutParams(new ConstraintParams(-1, -1));
-        day_bingbg.setBackgroundColor(getResources().getColor(R.color.black));
-        privacy.addView(day_bingbg);
+        ImageView background = new ImageView(this);
+        background.setLayoutParams(new ConstraintParams(-1, -1));
+        background.setBackgroundColor(getResources().getColor(R.color.black));
+        privacy.addView(background);
 
-        ImageView imageViewback = new ImageView(this);
-        imageViewback.setLayoutParams(new ConstraintParams(Analytics.dp(40), Analytics.dp(40)));
-        ConstraintParams privacy_back_marginParams = (ConstraintParams) imageViewback.getLayoutParams();
-        privacy_back_marginParams.topToTop = 0;
-        privacy_back_marginParams.leftToLeft = 0;
-        privacy_back_marginParams.topMargin = Analytics.dp(10);
-        privacy_back_marginParams.leftMargin = Analytics.dp(10);
-        imageViewback.setImageResource(R.drawable.img6);
-        privacy.addView(imageViewback);
-        imageViewback.setOnClickListener(new FinishClickListener(this,11));
+        ImageView backIcon = new ImageView(this);
+        backIcon.setLayoutParams(new ConstraintParams(Analytics.dp(40), Analytics.dp(40)));
+        ConstraintParams backParams = (ConstraintParams) backIcon.getLayoutParams();
+        backParams.topToTop = 0;
+        backParams.leftToLeft = 0;
+        backParams.topMargin = Analytics.dp(10);
+        backParams.leftMargin = Analytics.dp(10);
+        backIcon.setImageResource(R.drawable.img6);
+        privacy.addView(backIcon);
+        backIcon.setOnClickListener(new FinishClickListener(this,11));
 
-        TextView textView2 = new TextView(this);
-        textView2.setLayoutParams(new ConstraintParams(-2, -2));
-        textView2.setText(R.string.privacy);
-        Shared.setTextColor(textView2, getResources().getColor(R.color.white));
-        ViewGroup.MarginLayoutParams privacy_2_marginParams = Shared.centerAtTop(textView2);
-        privacy_2_marginParams.topMargin = Analytics.dp(10);
-        textView2.setTextSize(20);
-        privacy.addView(textView2);
+        TextView title = new TextView(this);
+        title.setLayoutParams(new ConstraintParams(-2, -2));
+        title.setText(R.string.privacy);
+        Shared.setTextColor(title, getResources().getColor(R.color.white));
+        ViewGroup.MarginLayoutParams titleParams = Shared.centerAtTop(title);
+        titleParams.topMargin = Analytics.dp(10);
+        title.setTextSize(20);
+        privacy.addView(title);
 
-        ConstraintLayout privacy_w_tem = new ConstraintLayout(this);
-        privacy_w_tem.setLayoutParams(new ConstraintParams(-1, -1));
+        ConstraintLayout cardLayer = new ConstraintLayout(this);
+        cardLayer.setLayoutParams(new ConstraintParams(-1, -1));
         // The card and the WebView sit in separate full-screen layers. The WebView's layer is
         // added later, so it draws above the card.
-        privacy.addView(privacy_w_tem);
+        privacy.addView(cardLayer);
 
-        CardView day_wl_tem = new CardView(this, null);
-        day_wl_tem.setLayoutParams(new ConstraintParams(-1, -1));
-        day_wl_tem.setRadius(Analytics.dp(20));
-        ConstraintParams privacy_3_marginParams = (ConstraintParams) day_wl_tem.getLayoutParams();
-        privacy_3_marginParams.topMargin = Analytics.dp(70);
-        privacy_w_tem.addView(day_wl_tem);
+        CardView card = new CardView(this, null);
+        card.setLayoutParams(new ConstraintParams(-1, -1));
+        card.setRadius(Analytics.dp(20));
+        ConstraintParams cardParams = (ConstraintParams) card.getLayoutParams();
+        cardParams.topMargin = Analytics.dp(70);
+        cardLayer.addView(card);
 
-        View day_bg2 = new ImageView(this);
-        day_bg2.setLayoutParams(new ConstraintParams(-1, -1));
-        day_bg2.setBackground(CardBackground.drawable);
-        day_wl_tem.addView(day_bg2);
+        View cardBackground = new ImageView(this);
+        cardBackground.setLayoutParams(new ConstraintParams(-1, -1));
+        cardBackground.setBackground(CardBackground.drawable);
+        card.addView(cardBackground);
 
-        ConstraintLayout privacy_0_tem = new ConstraintLayout(this);
-        privacy_0_tem.setLayoutParams(new ConstraintParams(-1, -1));
-        privacy.addView(privacy_0_tem);
+        ConstraintLayout webLayer = new ConstraintLayout(this);
+        webLayer.setLayoutParams(new ConstraintParams(-1, -1));
+        privacy.addView(webLayer);
 
-        WebView privacy_address = new WebView(this);
-        privacy_address.setLayoutParams(new ConstraintParams(-1, -1));
-        ConstraintParams privacy_webParams = (ConstraintParams) privacy_address.getLayoutParams();
+        WebView webView = new WebView(this);
+        webView.setLayoutParams(new ConstraintParams(-1, -1));
+        ConstraintParams webParams = (ConstraintParams) webView.getLayoutParams();
         // The 100 top margin and 20 side margins keep the WebView inside the card, which starts 70
         // from the top.
-        privacy_webParams.topMargin = Analytics.dp(100);
-        privacy_webParams.leftMargin = Analytics.dp(20);
-        privacy_webParams.rightMargin = Analytics.dp(20);
-        privacy_webParams.bottomMargin = Analytics.dp(20);
-        privacy_0_tem.addView(privacy_address);
+        webParams.topMargin = Analytics.dp(100);
+        webParams.leftMargin = Analytics.dp(20);
+        webParams.rightMargin = Analytics.dp(20);
+        webParams.bottomMargin = Analytics.dp(20);
+        webLayer.addView(webView);
         // JavaScript is enabled before loadUrl, so the page's scripts run from the first load.
-        privacy_address.getSettings().setJavaScriptEnabled(true);
-        privacy_address.loadUrl("https://policy.example/home");
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadUrl("https://policy.example/home");
     }
 }

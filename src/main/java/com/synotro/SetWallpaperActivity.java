@@ -78,9 +78,9 @@ public class SetWallpaperActivity extends Activity {
     @Override
     public final void onBackPressed() {
         // Back always returns RESULT_OK with "set" = 1, whether or not a wallpaper was applied.
-        Intent mIntent = new Intent();
-        mIntent.putExtra("set", 1);
-        setResult(RESULT_OK, mIntent);
+        Intent intent = new Intent();
+        intent.putExtra("set", 1);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -105,23 +105,23 @@ public class SetWallpaperActivity extends Activity {
         setContentView(R.layout.activity_set_wallpaper);
         // Children are added to this root in drawing order: gradient backdrop, wallpaper content,
         // controls, then the preview overlay last so it covers everything.
-        ViewGroup viewGroup = findViewById(R.id.set);
+        ViewGroup root = findViewById(R.id.set);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xFF4C2E43, 0xFF332C30});
-        ConstraintLayout constraintLayout1 = new ConstraintLayout(this);
-        constraintLayout1.setLayoutParams(new ConstraintParams(-1, -1));
-        viewGroup.addView(constraintLayout1);
-        ImageView imageView1 = new ImageView(this);
-        imageView1.setLayoutParams(new ConstraintParams(-1, -1));
-        imageView1.setBackground(gradientDrawable);
-        constraintLayout1.addView(imageView1);
-        ConstraintLayout constraintLayout2 = new ConstraintLayout(this);
-        constraintLayout2.setLayoutParams(new ConstraintParams(-1, -1));
-        viewGroup.addView(constraintLayout2);
-        ImageView imageView2 = new ImageView(this);
-        imageView2.setLayoutParams(new ConstraintParams(Analytics.dp(60), Analytics.dp(60)));
-        imageView2.setImageResource(R.drawable.img7);
-        Helpers.centerInParent(imageView2);
-        constraintLayout2.addView(imageView2);
+        ConstraintLayout backdropLayer = new ConstraintLayout(this);
+        backdropLayer.setLayoutParams(new ConstraintParams(-1, -1));
+        root.addView(backdropLayer);
+        ImageView backdrop = new ImageView(this);
+        backdrop.setLayoutParams(new ConstraintParams(-1, -1));
+        backdrop.setBackground(gradientDrawable);
+        backdropLayer.addView(backdrop);
+        ConstraintLayout contentLayer = new ConstraintLayout(this);
+        contentLayer.setLayoutParams(new ConstraintParams(-1, -1));
+        root.addView(contentLayer);
+        ImageView loadingIcon = new ImageView(this);
+        loadingIcon.setLayoutParams(new ConstraintParams(Analytics.dp(60), Analytics.dp(60)));
+        loadingIcon.setImageResource(R.drawable.img7);
+        Helpers.centerInParent(loadingIcon);
+        contentLayer.addView(loadingIcon);
         try {
             // A parse failure here is only logged.
             wallpaper = new CurrentPaper(getIntent().getStringExtra("wallpaper"));
@@ -131,27 +131,27 @@ public class SetWallpaperActivity extends Activity {
 
         // Only type 1 is shown as a still image. Every other type takes the video branch.
         if (wallpaper.type == 1) {
-            ImageView imageView3 = new ImageView(this);
-            imageView3.setLayoutParams(new ConstraintParams(-1, -1));
-            imageView3.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            constraintLayout2.addView(imageView3);
-            Glide.with(this).as(Drawable.class).transition(DrawableTransitionOptions.withCrossFade()).load(wallpaper.fullUrl).centerCrop().into(imageView3);
+            ImageView picture = new ImageView(this);
+            picture.setLayoutParams(new ConstraintParams(-1, -1));
+            picture.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            contentLayer.addView(picture);
+            Glide.with(this).as(Drawable.class).transition(DrawableTransitionOptions.withCrossFade()).load(wallpaper.fullUrl).centerCrop().into(picture);
         } else {
             isVideo = true;
             playerView = new VideoPlayerView(this);
             playerView.setLayoutParams(new ConstraintParams(-1, -1));
-            constraintLayout2.addView(playerView);
+            contentLayer.addView(playerView);
             // Starts hidden. Nothing in this method makes it visible.
             playerView.setVisibility(View.INVISIBLE);
             // Always null on a fresh create. onDestroy resets it to null after release.
             if (player == null) {
-                VideoPlayerBuilder build =
+                VideoPlayerBuilder builder =
                         new VideoPlayerBuilder(getApplicationContext());
-                Helpers.check(!build.built);
+                Helpers.check(!builder.built);
                 // The flag is set before the builder is handed to VideoPlayer, so this builder is
                 // used for one player only.
-                build.built = true;
-                player = new VideoPlayer(build);
+                builder.built = true;
+                player = new VideoPlayer(builder);
                 playerView.setPlayer(player);
                 playerView.setControllerAutoShow(false);
                 playerView.setUseController(false);
@@ -160,33 +160,33 @@ public class SetWallpaperActivity extends Activity {
             Helpers.download(getApplicationContext(), wallpaper.fullUrl, new WallpaperResultCallback(this, 0));
         }
 
-        View view = new ImageView(this);
+        View bottomShade = new ImageView(this);
         // A 200dp shade along the bottom edge, drawn over the wallpaper and under the controls
         // layer.
-        view.setLayoutParams(new ConstraintParams(-1, Analytics.dp(200)));
-        ConstraintParams layoutParams1 = (ConstraintParams) view.getLayoutParams();
+        bottomShade.setLayoutParams(new ConstraintParams(-1, Analytics.dp(200)));
+        ConstraintParams shadeParams = (ConstraintParams) bottomShade.getLayoutParams();
         // an anchor value of 0 attaches the view to its parent
-        layoutParams1.bottomToBottom = 0;
-        layoutParams1.startToStart = 0;
-        layoutParams1.endToEnd = 0;
-        view.setBackground(Gradients.bottomShade);
-        constraintLayout2.addView(view);
-        ConstraintLayout constraintLayout3 = new ConstraintLayout(this);
-        constraintLayout3.setLayoutParams(new ConstraintParams(-1, -1));
-        viewGroup.addView(constraintLayout3);
-        View view2 = new ImageView(this);
-        view2.setLayoutParams(new ConstraintParams(Analytics.dp(45), Analytics.dp(45)));
-        ConstraintParams layoutParams2 = (ConstraintParams) view2.getLayoutParams();
-        layoutParams2.topToTop = 0;
-        layoutParams2.startToStart = 0;
-        layoutParams2.leftMargin = Analytics.dp(30);
-        layoutParams2.topMargin = Analytics.dp(30);
-        view2.setBackgroundResource(R.drawable.img6);
-        view2.setOnClickListener(
+        shadeParams.bottomToBottom = 0;
+        shadeParams.startToStart = 0;
+        shadeParams.endToEnd = 0;
+        bottomShade.setBackground(Gradients.bottomShade);
+        contentLayer.addView(bottomShade);
+        ConstraintLayout controlsLayer = new ConstraintLayout(this);
+        controlsLayer.setLayoutParams(new ConstraintParams(-1, -1));
+        root.addView(controlsLayer);
+        View backButton = new ImageView(this);
+        backButton.setLayoutParams(new ConstraintParams(Analytics.dp(45), Analytics.dp(45)));
+        ConstraintParams backParams = (ConstraintParams) backButton.getLayoutParams();
+        backParams.topToTop = 0;
+        backParams.startToStart = 0;
+        backParams.leftMargin = Analytics.dp(30);
+        backParams.topMargin = Analytics.dp(30);
+        backButton.setBackgroundResource(R.drawable.img6);
+        backButton.setOnClickListener(
                 new WallpaperActionListener(
                         this,
                         0));
-        constraintLayout3.addView(view2);
+        controlsLayer.addView(backButton);
         bottomPanel = new ConstraintLayout(this);
         // Images get 230dp because the weekday row (top margin 130dp + 80dp tall = 210dp) is shown
         // only for type 1. Video needs just 180dp.
@@ -195,40 +195,40 @@ public class SetWallpaperActivity extends Activity {
         } else {
             bottomPanel.setLayoutParams(new ConstraintParams(-1, Analytics.dp(180)));
         }
-        ConstraintParams layoutParams3 = (ConstraintParams) bottomPanel.getLayoutParams();
-        layoutParams3.bottomToBottom = 0;
-        layoutParams3.startToStart = 0;
-        layoutParams3.endToEnd = 0;
-        constraintLayout3.addView(bottomPanel);
-        ImageView view3 = new ImageView(this);
-        view3.setLayoutParams(new ConstraintParams(Analytics.dp(200), Analytics.dp(100)));
-        ConstraintParams layoutParams4 = (ConstraintParams) view3.getLayoutParams();
-        layoutParams4.topToTop = 0;
-        layoutParams4.startToStart = 0;
-        layoutParams4.endToEnd = 0;
-        view3.setImageResource(R.drawable.setbtn);
-        layoutParams4.leftMargin = Analytics.dp(20);
-        bottomPanel.addView(view3);
-        view3.setOnClickListener(new WallpaperActionListener(this, 1));
-        TextView textView1 = new TextView(this);
-        textView1.setLayoutParams(new ConstraintParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        ViewGroup.MarginLayoutParams layoutParams5 = Shared.centerAtTop(textView1);
-        Shared.setTextColor(textView1, getResources().getColor(R.color.yellow));
-        textView1.setText(R.string.setwallpaper);
-        textView1.setTextSize(26.0f);
-        layoutParams5.leftMargin = Analytics.dp(40);
-        layoutParams5.topMargin = Analytics.dp(32);
-        bottomPanel.addView(textView1);
+        ConstraintParams panelParams = (ConstraintParams) bottomPanel.getLayoutParams();
+        panelParams.bottomToBottom = 0;
+        panelParams.startToStart = 0;
+        panelParams.endToEnd = 0;
+        controlsLayer.addView(bottomPanel);
+        ImageView setButton = new ImageView(this);
+        setButton.setLayoutParams(new ConstraintParams(Analytics.dp(200), Analytics.dp(100)));
+        ConstraintParams setButtonParams = (ConstraintParams) setButton.getLayoutParams();
+        setButtonParams.topToTop = 0;
+        setButtonParams.startToStart = 0;
+        setButtonParams.endToEnd = 0;
+        setButton.setImageResource(R.drawable.setbtn);
+        setButtonParams.leftMargin = Analytics.dp(20);
+        bottomPanel.addView(setButton);
+        setButton.setOnClickListener(new WallpaperActionListener(this, 1));
+        TextView setTitle = new TextView(this);
+        setTitle.setLayoutParams(new ConstraintParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        ViewGroup.MarginLayoutParams setTitleParams = Shared.centerAtTop(setTitle);
+        Shared.setTextColor(setTitle, getResources().getColor(R.color.yellow));
+        setTitle.setText(R.string.setwallpaper);
+        setTitle.setTextSize(26.0f);
+        setTitleParams.leftMargin = Analytics.dp(40);
+        setTitleParams.topMargin = Analytics.dp(32);
+        bottomPanel.addView(setTitle);
         favorButton = new ImageView(this);
         favorButton.setLayoutParams(new ConstraintParams(Analytics.dp(36), Analytics.dp(36)));
-        ConstraintParams layoutParams6 = (ConstraintParams) favorButton.getLayoutParams();
-        layoutParams6.topToTop = 0;
-        layoutParams6.startToStart = 0;
-        layoutParams6.endToEnd = 0;
+        ConstraintParams favorParams = (ConstraintParams) favorButton.getLayoutParams();
+        favorParams.topToTop = 0;
+        favorParams.startToStart = 0;
+        favorParams.endToEnd = 0;
         // Both start and end are anchored, so the button is centred, and the large right margin
         // pulls it left of centre toward the title.
-        layoutParams6.rightMargin = Analytics.dp(182);
-        layoutParams6.topMargin = Analytics.dp(32);
+        favorParams.rightMargin = Analytics.dp(182);
+        favorParams.topMargin = Analytics.dp(32);
         if (Shared.isFavourite(wallpaper)) {
             favorButton.setImageResource(R.drawable.favor2);
         } else {
@@ -237,27 +237,27 @@ public class SetWallpaperActivity extends Activity {
         favorButton.setOnClickListener(new WallpaperActionListener(this, 2));
 
         bottomPanel.addView(favorButton);
-        TextView textView2 = new TextView(this);
-        textView2.setLayoutParams(new ConstraintParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        textView2.setText(R.string.desc);
-        textView2.setTextSize(16);
-        Shared.setTextColor(textView2, getResources().getColor(R.color.white));
-        ViewGroup.MarginLayoutParams layoutParams7 = Shared.centerAtTop(textView2);
-        layoutParams7.topMargin = Analytics.dp(86);
-        bottomPanel.addView(textView2);
+        TextView description = new TextView(this);
+        description.setLayoutParams(new ConstraintParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        description.setText(R.string.desc);
+        description.setTextSize(16);
+        Shared.setTextColor(description, getResources().getColor(R.color.white));
+        ViewGroup.MarginLayoutParams descriptionParams = Shared.centerAtTop(description);
+        descriptionParams.topMargin = Analytics.dp(86);
+        bottomPanel.addView(description);
 
 
-        ConstraintLayout constraintLayout4 = new ConstraintLayout(this);
-        constraintLayout4.setLayoutParams(new ConstraintParams(-1, -1));
-        bottomPanel.addView(constraintLayout4);
+        ConstraintLayout weekRow = new ConstraintLayout(this);
+        weekRow.setLayoutParams(new ConstraintParams(-1, -1));
+        bottomPanel.addView(weekRow);
         // INVISIBLE rather than GONE keeps the description and weekday row in the layout while
         // hidden.
         if (wallpaper.type == 1) {
-            textView2.setVisibility(View.VISIBLE);
-            constraintLayout4.setVisibility(View.VISIBLE);
+            description.setVisibility(View.VISIBLE);
+            weekRow.setVisibility(View.VISIBLE);
         } else {
-            textView2.setVisibility(View.INVISIBLE);
-            constraintLayout4.setVisibility(View.INVISIBLE);
+            description.setVisibility(View.INVISIBLE);
+            weekRow.setVisibility(View.INVISIBLE);
         }
 
         showButtons = new ArrayList<>();
@@ -265,76 +265,76 @@ public class SetWallpaperActivity extends Activity {
         // margin and higher ones a left margin, growing by 100dp per step: i = 0 gets rightMargin
         // 300dp, and i = 6 gets leftMargin 300dp.
         for (int i = 0; i < 7; i++) {
-            ConstraintLayout view1 = new ConstraintLayout(this);
-            view1.setLayoutParams(new ConstraintParams(Analytics.dp(50), Analytics.dp(80)));
-            ConstraintParams layoutParams8 = (ConstraintParams) view1.getLayoutParams();
-            layoutParams8.topToTop = 0;
-            layoutParams8.startToStart = 0;
-            layoutParams8.endToEnd = 0;
-            layoutParams8.topMargin = Analytics.dp(130);
+            ConstraintLayout dayColumn = new ConstraintLayout(this);
+            dayColumn.setLayoutParams(new ConstraintParams(Analytics.dp(50), Analytics.dp(80)));
+            ConstraintParams dayColumnParams = (ConstraintParams) dayColumn.getLayoutParams();
+            dayColumnParams.topToTop = 0;
+            dayColumnParams.startToStart = 0;
+            dayColumnParams.endToEnd = 0;
+            dayColumnParams.topMargin = Analytics.dp(130);
             if (i < 3) {
-                layoutParams8.rightMargin = Analytics.dp((3 - i) * 100);
+                dayColumnParams.rightMargin = Analytics.dp((3 - i) * 100);
             } else {
-                layoutParams8.leftMargin = Analytics.dp((i - 3) * 100);
+                dayColumnParams.leftMargin = Analytics.dp((i - 3) * 100);
             }
-            constraintLayout4.addView(view1);
+            weekRow.addView(dayColumn);
 
 
-            View view4 = new ImageView(this);
-            view4.setLayoutParams(new ConstraintParams(-1, Analytics.dp(50)));
+            View dayToggle = new ImageView(this);
+            dayToggle.setLayoutParams(new ConstraintParams(-1, Analytics.dp(50)));
             // The toggle starts in the state held in Weekly.activeDays[i]. ClickDispatcher
             // receives this index and view.
             if (Weekly.activeDays[i]) {
-                view4.setBackgroundResource(R.drawable.on);
+                dayToggle.setBackgroundResource(R.drawable.on);
             } else {
-                view4.setBackgroundResource(R.drawable.off);
+                dayToggle.setBackgroundResource(R.drawable.off);
             }
-            ConstraintParams layoutParams9 = (ConstraintParams) view4.getLayoutParams();
-            layoutParams9.topToTop = 0;
-            layoutParams9.startToStart = 0;
-            layoutParams9.endToEnd = 0;
-            view1.addView(view4);
-            view4.setOnClickListener(new ClickDispatcher(this, i, view4, 1));
-            TextView textView3 = new TextView(this);
-            textView3.setLayoutParams(new ConstraintParams(ViewGroup.LayoutParams.WRAP_CONTENT, Analytics.dp(50)));
-            Shared.setTextColor(textView3, getResources().getColor(R.color.white));
-            Shared.centerAtTop(textView3);
-            textView3.setText(dayNames[i]);
-            textView3.setTextSize(20.0f);
-            view1.addView(textView3);
+            ConstraintParams toggleParams = (ConstraintParams) dayToggle.getLayoutParams();
+            toggleParams.topToTop = 0;
+            toggleParams.startToStart = 0;
+            toggleParams.endToEnd = 0;
+            dayColumn.addView(dayToggle);
+            dayToggle.setOnClickListener(new ClickDispatcher(this, i, dayToggle, 1));
+            TextView dayName = new TextView(this);
+            dayName.setLayoutParams(new ConstraintParams(ViewGroup.LayoutParams.WRAP_CONTENT, Analytics.dp(50)));
+            Shared.setTextColor(dayName, getResources().getColor(R.color.white));
+            Shared.centerAtTop(dayName);
+            dayName.setText(dayNames[i]);
+            dayName.setTextSize(20.0f);
+            dayColumn.addView(dayName);
 
 
-            ConstraintLayout constraintLayout5 = new ConstraintLayout(this);
-            constraintLayout5.setLayoutParams(new ConstraintParams(Analytics.dp(40), Analytics.dp(20)));
-            ConstraintParams layoutParams10 = (ConstraintParams) constraintLayout5.getLayoutParams();
-            layoutParams10.bottomToBottom = 0;
-            layoutParams10.startToStart = 0;
-            layoutParams10.endToEnd = 0;
+            ConstraintLayout showBadge = new ConstraintLayout(this);
+            showBadge.setLayoutParams(new ConstraintParams(Analytics.dp(40), Analytics.dp(20)));
+            ConstraintParams badgeParams = (ConstraintParams) showBadge.getLayoutParams();
+            badgeParams.bottomToBottom = 0;
+            badgeParams.startToStart = 0;
+            badgeParams.endToEnd = 0;
 
-            view1.addView(constraintLayout5);
+            dayColumn.addView(showBadge);
             // Added once per iteration, so showButtons.get(i) is always the SHOW badge for day i.
-            showButtons.add(constraintLayout5);
-            View view5 = new ImageView(this);
-            view5.setLayoutParams(new ConstraintParams(Analytics.dp(40), Analytics.dp(20)));
-            view5.setBackgroundResource(R.drawable.week_bg);
-            constraintLayout5.addView(view5);
-            TextView textView4 = new TextView(this);
-            textView4.setLayoutParams(new ConstraintParams(ViewGroup.LayoutParams.MATCH_PARENT, Analytics.dp(20)));
-            textView4.setText("SHOW");
-            textView4.setTextColor(getResources().getColor(R.color.red));
-            textView4.setTextSize(14);
-            textView4.setGravity(Gravity.CENTER);
-            textView4.setTypeface(null, Typeface.BOLD);
-            constraintLayout5.addView(textView4);
-            constraintLayout5.setOnClickListener(
+            showButtons.add(showBadge);
+            View badgeBackground = new ImageView(this);
+            badgeBackground.setLayoutParams(new ConstraintParams(Analytics.dp(40), Analytics.dp(20)));
+            badgeBackground.setBackgroundResource(R.drawable.week_bg);
+            showBadge.addView(badgeBackground);
+            TextView badgeText = new TextView(this);
+            badgeText.setLayoutParams(new ConstraintParams(ViewGroup.LayoutParams.MATCH_PARENT, Analytics.dp(20)));
+            badgeText.setText("SHOW");
+            badgeText.setTextColor(getResources().getColor(R.color.red));
+            badgeText.setTextSize(14);
+            badgeText.setGravity(Gravity.CENTER);
+            badgeText.setTypeface(null, Typeface.BOLD);
+            showBadge.addView(badgeText);
+            showBadge.setOnClickListener(
                     new IndexClickListener(this, i, 2));
             // Relies on Weekly.weeklyPapers holding seven entries. A null entry counts as empty.
-            DayPapers sc = Weekly.weeklyPapers.get(i);
+            DayPapers day = Weekly.weeklyPapers.get(i);
             // The badge is shown only when that day already has at least one saved wallpaper.
-            if (sc != null && !sc.url.isEmpty()) {
-                constraintLayout5.setVisibility(View.VISIBLE);
+            if (day != null && !day.url.isEmpty()) {
+                showBadge.setVisibility(View.VISIBLE);
             } else {
-                constraintLayout5.setVisibility(View.INVISIBLE);
+                showBadge.setVisibility(View.INVISIBLE);
             }
         }
 
@@ -345,7 +345,7 @@ public class SetWallpaperActivity extends Activity {
         previewOverlay.setLayoutParams(new ConstraintParams(-1, -1));
         previewOverlay.setOnClickListener(
                 new WallpaperActionListener(this, 3));
-        viewGroup.addView(previewOverlay);
+        root.addView(previewOverlay);
         previewOverlay.setVisibility(View.INVISIBLE);
 
 
@@ -359,26 +359,26 @@ public class SetWallpaperActivity extends Activity {
         previewOverlay.addView(previewCard);
 
 
-        ImageView imageView3 = new ImageView(this);
-        imageView3.setLayoutParams(new ConstraintParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        imageView3.setBackgroundResource(R.drawable.show_bg);
-        previewCard.addView(imageView3);
-        ConstraintLayout constraintLayout6 = new ConstraintLayout(this);
+        ImageView previewFrame = new ImageView(this);
+        previewFrame.setLayoutParams(new ConstraintParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        previewFrame.setBackgroundResource(R.drawable.show_bg);
+        previewCard.addView(previewFrame);
+        ConstraintLayout previewInner = new ConstraintLayout(this);
         // 234 x 298 inside the 240 x 304 card with 3dp top and left margins leaves a 3dp frame on
         // every side: 240 - 234 = 6 = 3 + 3.
-        constraintLayout6.setLayoutParams(new ConstraintParams(Analytics.dp(234), Analytics.dp(298)));
-        ConstraintParams layoutParams11 = (ConstraintParams) constraintLayout6.getLayoutParams();
-        layoutParams11.topToTop = 0;
-        layoutParams11.startToStart = 0;
-        layoutParams11.topMargin = Analytics.dp(3);
-        layoutParams11.leftMargin = Analytics.dp(3);
-        previewCard.addView(constraintLayout6);
+        previewInner.setLayoutParams(new ConstraintParams(Analytics.dp(234), Analytics.dp(298)));
+        ConstraintParams previewInnerParams = (ConstraintParams) previewInner.getLayoutParams();
+        previewInnerParams.topToTop = 0;
+        previewInnerParams.startToStart = 0;
+        previewInnerParams.topMargin = Analytics.dp(3);
+        previewInnerParams.leftMargin = Analytics.dp(3);
+        previewCard.addView(previewInner);
 
         CardView cardView = new CardView(this, null);
         cardView.setLayoutParams(new ConstraintParams(-1, -1));
         // The 24dp corner radius applies to the preview image placed inside it.
         cardView.setRadius(Analytics.dp(24));
-        constraintLayout6.addView(cardView);
+        previewInner.addView(cardView);
 
         previewImage = new ImageView(this);
         previewImage.setLayoutParams(new ConstraintParams(-1, -1));

@@ -41,20 +41,20 @@ public class StartActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_start);
         ViewGroup viewGroup = findViewById(R.id.start);
-        ImageView imageView = new ImageView(this);
-        imageView.setLayoutParams(new ConstraintParams(-1, -1));
-        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageView.setBackgroundResource(R.drawable.img1);
-        viewGroup.addView(imageView);
+        ImageView background = new ImageView(this);
+        background.setLayoutParams(new ConstraintParams(-1, -1));
+        background.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        background.setBackgroundResource(R.drawable.img1);
+        viewGroup.addView(background);
         loadingIcon = new ImageView(this);
         loadingIcon.setLayoutParams(new ConstraintParams(Analytics.dp(40), Analytics.dp(40)));
         loadingIcon.setBackgroundResource(R.drawable.img2);
-        ConstraintParams layoutParams1 = (ConstraintParams) loadingIcon.getLayoutParams();
+        ConstraintParams loadingParams = (ConstraintParams) loadingIcon.getLayoutParams();
         // an anchor value of 0 attaches the view to its parent
-        layoutParams1.bottomToBottom = 0;
-        layoutParams1.startToStart = 0;
-        layoutParams1.endToEnd = 0;
-        layoutParams1.bottomMargin = Analytics.dp(50);
+        loadingParams.bottomToBottom = 0;
+        loadingParams.startToStart = 0;
+        loadingParams.endToEnd = 0;
+        loadingParams.bottomMargin = Analytics.dp(50);
         viewGroup.addView(loadingIcon);
         RotateAnimation rotateAnimation =
                 new RotateAnimation(
@@ -78,14 +78,14 @@ public class StartActivity extends AppCompatActivity {
         // before it are kept.
         Shared.favourites = new ArrayList<>();
         try {
-            String string = AppPrefs.prefs.getString("myfavor", "");
-            if (!(string == null || string.isEmpty())) {
-                JSONObject jSONObject = new JSONObject(string);
-                JSONArray jSONArray = jSONObject.getJSONArray("wallpaper");
-                int length = jSONArray.length();
+            String stored = AppPrefs.prefs.getString("myfavor", "");
+            if (!(stored == null || stored.isEmpty())) {
+                JSONObject jsonObject = new JSONObject(stored);
+                JSONArray jsonArray = jsonObject.getJSONArray("wallpaper");
+                int length = jsonArray.length();
                 for (int i = 0; i < length; i++) {
                     CurrentPaper wallpaper =
-                            new CurrentPaper(jSONArray.getJSONObject(i));
+                            new CurrentPaper(jsonArray.getJSONObject(i));
                     Shared.favourites.add(wallpaper);
                 }
             }
@@ -100,19 +100,19 @@ public class StartActivity extends AppCompatActivity {
         }
 
         try {
-            String string = AppPrefs.prefs.getString("weeklypapers", "");
-            if (!(string == null || string.isEmpty())) {
-                JSONObject jSONObject = new JSONObject(string);
-                JSONArray jSONArray = jSONObject.getJSONArray("wallpaper");
-                int length = jSONArray.length();
+            String stored = AppPrefs.prefs.getString("weeklypapers", "");
+            if (!(stored == null || stored.isEmpty())) {
+                JSONObject jsonObject = new JSONObject(stored);
+                JSONArray jsonArray = jsonObject.getJSONArray("wallpaper");
+                int length = jsonArray.length();
                 // Only the first seven stored entries are read. Missing ones keep their empty
                 // DayPapers, and any exception is dropped without logging.
                 for (int i = 0; i < 7; i++) {
                     if (length > i) {
-                        DayPapers sc =
+                        DayPapers day =
                                 new DayPapers(
-                                        jSONArray.getJSONObject(i));
-                        Weekly.weeklyPapers.set(i, sc);
+                                        jsonArray.getJSONObject(i));
+                        Weekly.weeklyPapers.set(i, day);
                     }
                 }
             }
