@@ -91,10 +91,10 @@ public final class ShapeAppearanceModel {
    */
   public static ShapeAppearanceBuilder builderFromAttributes(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
     AbsoluteCornerSize absoluteCornerSize = new AbsoluteCornerSize(0);
-    TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.MaterialShape, defStyleAttr, defStyleRes);
-    int resourceId = obtainStyledAttributes.getResourceId(R.styleable.MaterialShape_shapeAppearance, 0);
-    int overlayResourceId = obtainStyledAttributes.getResourceId(R.styleable.MaterialShape_shapeAppearanceOverlay, 0);
-    obtainStyledAttributes.recycle();
+    TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.MaterialShape, defStyleAttr, defStyleRes);
+    int resourceId = attributes.getResourceId(R.styleable.MaterialShape_shapeAppearance, 0);
+    int overlayResourceId = attributes.getResourceId(R.styleable.MaterialShape_shapeAppearanceOverlay, 0);
+    attributes.recycle();
     return builderFromStyle(context, resourceId, overlayResourceId, absoluteCornerSize);
   }
 
@@ -103,15 +103,15 @@ public final class ShapeAppearanceModel {
    * relative, e.g. "50%" gives 0.5. A missing value or any other type returns the given fallback.
    */
   public static CornerSize getCornerSize(TypedArray typedArray, int index, CornerSize cornerSize) {
-    TypedValue peekValue = typedArray.peekValue(index);
-    if (peekValue == null) {
+    TypedValue value = typedArray.peekValue(index);
+    if (value == null) {
       return cornerSize;
     }
-    int type = peekValue.type;
+    int type = value.type;
     if (type != TypedValue.TYPE_DIMENSION) {
-      return type == TypedValue.TYPE_FRACTION ? new RelativeCornerSize(peekValue.getFraction(1.0f, 1.0f)) : cornerSize;
+      return type == TypedValue.TYPE_FRACTION ? new RelativeCornerSize(value.getFraction(1.0f, 1.0f)) : cornerSize;
     }
-    return new AbsoluteCornerSize(TypedValue.complexToDimensionPixelSize(peekValue.data, typedArray.getResources().getDisplayMetrics()));
+    return new AbsoluteCornerSize(TypedValue.complexToDimensionPixelSize(value.data, typedArray.getResources().getDisplayMetrics()));
   }
 
   /**
@@ -140,19 +140,19 @@ public final class ShapeAppearanceModel {
     if (overlayResId != 0) {
       contextThemeWrapper = new ContextThemeWrapper(contextThemeWrapper, overlayResId);
     }
-    TypedArray obtainStyledAttributes = contextThemeWrapper.obtainStyledAttributes(R.styleable.ShapeAppearance);
+    TypedArray attributes = contextThemeWrapper.obtainStyledAttributes(R.styleable.ShapeAppearance);
     ShapeAppearanceBuilder builder;
     try {
-      int cornerType = obtainStyledAttributes.getInt(R.styleable.ShapeAppearance_cornerFamily, 0);
-      int topLeftCornerType = obtainStyledAttributes.getInt(R.styleable.ShapeAppearance_cornerFamilyTopLeft, cornerType);
-      int topRightCornerType = obtainStyledAttributes.getInt(R.styleable.ShapeAppearance_cornerFamilyTopRight, cornerType);
-      int bottomRightCornerType = obtainStyledAttributes.getInt(R.styleable.ShapeAppearance_cornerFamilyBottomRight, cornerType);
-      int bottomLeftCornerType = obtainStyledAttributes.getInt(R.styleable.ShapeAppearance_cornerFamilyBottomLeft, cornerType);
-      CornerSize cornerSize = getCornerSize(obtainStyledAttributes, R.styleable.ShapeAppearance_cornerSize, absoluteCornerSize);
-      CornerSize topLeftSize = getCornerSize(obtainStyledAttributes, R.styleable.ShapeAppearance_cornerSizeTopLeft, cornerSize);
-      CornerSize topRightSize = getCornerSize(obtainStyledAttributes, R.styleable.ShapeAppearance_cornerSizeTopRight, cornerSize);
-      CornerSize bottomRightSize = getCornerSize(obtainStyledAttributes, R.styleable.ShapeAppearance_cornerSizeBottomRight, cornerSize);
-      CornerSize bottomLeftSize = getCornerSize(obtainStyledAttributes, R.styleable.ShapeAppearance_cornerSizeBottomLeft, cornerSize);
+      int cornerType = attributes.getInt(R.styleable.ShapeAppearance_cornerFamily, 0);
+      int topLeftCornerType = attributes.getInt(R.styleable.ShapeAppearance_cornerFamilyTopLeft, cornerType);
+      int topRightCornerType = attributes.getInt(R.styleable.ShapeAppearance_cornerFamilyTopRight, cornerType);
+      int bottomRightCornerType = attributes.getInt(R.styleable.ShapeAppearance_cornerFamilyBottomRight, cornerType);
+      int bottomLeftCornerType = attributes.getInt(R.styleable.ShapeAppearance_cornerFamilyBottomLeft, cornerType);
+      CornerSize cornerSize = getCornerSize(attributes, R.styleable.ShapeAppearance_cornerSize, absoluteCornerSize);
+      CornerSize topLeftSize = getCornerSize(attributes, R.styleable.ShapeAppearance_cornerSizeTopLeft, cornerSize);
+      CornerSize topRightSize = getCornerSize(attributes, R.styleable.ShapeAppearance_cornerSizeTopRight, cornerSize);
+      CornerSize bottomRightSize = getCornerSize(attributes, R.styleable.ShapeAppearance_cornerSizeBottomRight, cornerSize);
+      CornerSize bottomLeftSize = getCornerSize(attributes, R.styleable.ShapeAppearance_cornerSizeBottomLeft, cornerSize);
       builder = new ShapeAppearanceBuilder();
       builder.topLeftCorner = ShapeAppearanceFactory.createCornerTreatment(topLeftCornerType);
       ShapeAppearanceBuilder.checkCornerTreatment(builder.topLeftCorner);
@@ -168,7 +168,7 @@ public final class ShapeAppearanceModel {
       builder.bottomLeftCornerSize = bottomLeftSize;
     } finally {
       // Recycled in finally so the array is released even if creating a treatment throws.
-      obtainStyledAttributes.recycle();
+      attributes.recycle();
     }
     return builder;
   }

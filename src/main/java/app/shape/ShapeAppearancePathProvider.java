@@ -137,18 +137,13 @@ public final class ShapeAppearancePathProvider {
       cornerTransforms[nextIndex].mapPoints(nextStartPoint);
       // Edge length is the gap between this corner's end and the next corner's start, less 0.001,
       // never below 0. For example, a gap of 80 gives 79.999, and overlapping corners give 0.
-      float max = Math.max(((float) Math.hypot(endPoint[0] - nextStartPoint[0], endPoint[1] - nextStartPoint[1])) - 0.001f, 0.0f);
-      float[] cornerEnd = tempPoints;
-      cornerEnd[0] = cornerPaths[index].endX;
-      cornerEnd[1] = cornerPaths[index].endY;
-      cornerTransforms[index].mapPoints(cornerEnd);
-      float abs = (index == 1 || index == 3) ? Math.abs(rectF.centerX() - tempPoints[0]) : Math.abs(rectF.centerY() - tempPoints[1]);
+      float edgeLength = Math.max(((float) Math.hypot(endPoint[0] - nextStartPoint[0], endPoint[1] - nextStartPoint[1])) - 0.001f, 0.0f);
       ShapePath edgeShape = shapePath;
       // Throws if the side's edge treatment is null. The edge is drawn as a straight line of
-      // length max.
+      // length edgeLength.
       edgeShape.reset(0.0f, 270.0f, 0.0f);
       (index != 1 ? index != 2 ? index != 3 ? shapeAppearanceModel.rightEdge : shapeAppearanceModel.topEdge : shapeAppearanceModel.leftEdge : shapeAppearanceModel.bottomEdge).getClass();
-      edgeShape.lineTo(max, 0.0f);
+      edgeShape.lineTo(edgeLength, 0.0f);
       Path edgeOutline = cornerPath;
       edgeOutline.reset();
       edgeShape.applyToPath(edgeTransforms[index], edgeOutline);

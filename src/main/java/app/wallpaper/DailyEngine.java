@@ -22,7 +22,6 @@ import org.json.JSONObject;
  * preview.
  */
 public final class DailyEngine extends WallpaperService.Engine {
-    public static final int DEFAULT_MODE = 0;
     public final com.synotro.service.WallpaperService wallpaperService;
     public SurfaceHolder holder;
     public int surfaceWidth;

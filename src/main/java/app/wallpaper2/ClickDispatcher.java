@@ -34,20 +34,20 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (id) {
             case 0:
                 CategoryAdapter categoryAdapter = (CategoryAdapter) target;
-                String str = (String) payload;
+                String category = (String) payload;
                 // Recolours all six labels, yellow for the tapped one. Every labels entry must
                 // already be set by CategoryAdapter.getView, or this throws.
                 for (int index = 0; index < 6; index++) {
                     Context context = categoryAdapter.context;
-                    ArrayList arrayList = categoryAdapter.labels;
+                    ArrayList labels = categoryAdapter.labels;
                     if (index == position) {
-                        ((TextView) arrayList.get(index)).setTextColor(context.getResources().getColor(R.color.yellow));
+                        ((TextView) labels.get(index)).setTextColor(context.getResources().getColor(R.color.yellow));
                     } else {
-                        ((TextView) arrayList.get(index)).setTextColor(context.getResources().getColor(R.color.white));
+                        ((TextView) labels.get(index)).setTextColor(context.getResources().getColor(R.color.white));
                     }
                 }
                 // The category name is passed on only after recolouring.
-                categoryAdapter.listener.onResult(str);
+                categoryAdapter.listener.onResult(category);
                 return;
             default:
                 SetWallpaperActivity setWallpaperActivity = (SetWallpaperActivity) target;

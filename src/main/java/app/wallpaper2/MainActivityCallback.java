@@ -39,8 +39,8 @@ public final class MainActivityCallback implements ItemCallback {
                 return;
             }
             case 2: {
-                String str = (String) obj;
-                activity.showList(Boolean.TRUE, Analytics.loadItems(str));
+                String category = (String) obj;
+                activity.showList(Boolean.TRUE, Analytics.loadItems(category));
                 return;
             }
             default: {

@@ -35,7 +35,7 @@ public final class WallpaperApplyTask implements Runnable {
             case 0: {
                 // Type 2 goes to VideoService; every other type goes to WallpaperService.
                 if (activity.wallpaper.type == 2) {
-                    ComponentName cn = new ComponentName(activity.getApplicationContext(), VideoService.class);
+                    ComponentName component = new ComponentName(activity.getApplicationContext(), VideoService.class);
                     if (AppPrefs.prefs.getString("curData", null) == null) {
                         AppPrefs.putString("curData", activity.wallpaper.serialize());
                     }
@@ -46,24 +46,24 @@ public final class WallpaperApplyTask implements Runnable {
                         // Opens the system live-wallpaper preview for the app's service; the
                         // result comes back with request code 10001. If no activity handles it,
                         // nothing is applied.
-                        Intent it = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-                        if (it.resolveActivity(activity.getPackageManager()) != null) {
-                            it.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", cn);
-                            activity.startActivityForResult(it, 10001);
+                        Intent picker = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+                        if (picker.resolveActivity(activity.getPackageManager()) != null) {
+                            picker.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", component);
+                            activity.startActivityForResult(picker, 10001);
                         }
                     } catch (Exception e) {
                     }
                 } else {
-                    ComponentName cn = new ComponentName(activity.getApplicationContext(), WallpaperService.class);
+                    ComponentName component = new ComponentName(activity.getApplicationContext(), WallpaperService.class);
                     // Both stores are written before the picker opens, under "preweeklypapers" and
                     // via Weekly under "tempweeklypapers".
                     AppPrefs.putString("preweeklypapers", activity.wallpaper.serialize());
                     Weekly.saveWallpaper("tempweeklypapers", activity.wallpaper);
                     try {
-                        Intent it = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-                        if (it.resolveActivity(activity.getPackageManager()) != null) {
-                            it.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", cn);
-                            activity.startActivityForResult(it, 10001);
+                        Intent picker = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+                        if (picker.resolveActivity(activity.getPackageManager()) != null) {
+                            picker.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", component);
+                            activity.startActivityForResult(picker, 10001);
                         } else {
                             // No live wallpaper picker: set the image directly once downloaded.
                             Helpers.download(activity, activity.wallpaper.fullUrl, new WallpaperResultCallback(activity, 1));

@@ -50,16 +50,16 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The view is dp(5) narrower than itemWidth, with dp(2) margins on each side. For example,
         // if dp(5) is 10 and dp(2) is 4, itemWidth 200 gives a 190 view taking 198 with margins.
-        View inflate = View.inflate(this.context, R.layout.listitem, null);
+        View itemView = View.inflate(this.context, R.layout.listitem, null);
         int inset = Analytics.dp(5);
         int width = this.itemWidth - inset;
-        inflate.setLayoutParams(new ConstraintParams(width, this.itemHeight));
-        ViewGroup.MarginLayoutParams layoutParams = (ConstraintParams) inflate.getLayoutParams();
+        itemView.setLayoutParams(new ConstraintParams(width, this.itemHeight));
+        ViewGroup.MarginLayoutParams layoutParams = (ConstraintParams) itemView.getLayoutParams();
         int margin = Analytics.dp(2);
         layoutParams.setMargins(margin, margin, margin, margin);
-        WallpaperViewHolder wallpaperViewHolder = new WallpaperViewHolder(inflate);
+        WallpaperViewHolder wallpaperViewHolder = new WallpaperViewHolder(itemView);
         // listitem must contain an ImageView with id image, or the cast fails.
-        wallpaperViewHolder.image = inflate.findViewById(R.id.image);
+        wallpaperViewHolder.image = itemView.findViewById(R.id.image);
         return wallpaperViewHolder;
     }
 }

@@ -57,7 +57,6 @@ public class SetWallpaperActivity extends Activity {
     public VideoPlayerView playerView;
     public VideoPlayer player;
     public boolean isVideo = false;
-    public static final int DEFAULT_STATE = 0;
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
