@@ -130,10 +130,10 @@ public final class DailyEngine extends WallpaperService.Engine {
         // Forced because weekday starts at 0, so starting on a Sunday would otherwise skip the
         // first load.
         this.refreshDailyPaper(true);
-        Handler h = new Handler();
+        Handler handler = new Handler();
         // The Handler uses the creating thread's looper; RefreshTask first runs 60000 ms (one
         // minute) after creation.
-        h.postDelayed(new RefreshTask(21, this, h), 60000L);
+        handler.postDelayed(new RefreshTask(21, this, handler), 60000L);
     }
 
     @Override
