@@ -88,7 +88,7 @@ public final class DailyEngine extends WallpaperService.Engine {
     }
 
     public final void refreshDailyPaper(boolean force) {
-        // Sunday = 1
+        // Calendar.DAY_OF_WEEK, Sunday = 1
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         // Unforced calls reload only when the day changes.
         if (today - 1 == this.weekday && !force) {

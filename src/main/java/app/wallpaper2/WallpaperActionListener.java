@@ -52,8 +52,8 @@ public final class WallpaperActionListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                // If the wallpaper is not a favourite yet, it is appended and the icon becomes
-                // favor2. Otherwise its entry is removed and the icon becomes favor1.
+                // If the wallpaper is not a favourite yet, it is appended and the icon
+                // becomes favor2. Otherwise its entry is removed and the icon becomes favor1.
                 // Either way the whole list is rewritten under "myfavor".
                 if (!Shared.isFavourite(activity.wallpaper)) {
                     CurrentPaper currentWallpaper = activity.wallpaper;

@@ -56,7 +56,8 @@ public final class WallpaperResultCallback implements ItemCallback {
                 File file = (File) result;
                 WallpaperManager wallpaperManager = activity.getSystemService(WallpaperManager.class);
                 try {
-                    // Both home and lock screens change. The null crop hint uses the whole bitmap.
+                    // FLAG_SYSTEM | FLAG_LOCK: both home and lock screens change. The
+                    // null crop hint uses the whole bitmap.
                     wallpaperManager.setBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()), null, true,
                             WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK);
                 } catch (IOException e) {

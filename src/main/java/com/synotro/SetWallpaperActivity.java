@@ -76,7 +76,8 @@ public class SetWallpaperActivity extends Activity {
 
     @Override
     public final void onBackPressed() {
-        // Back always returns RESULT_OK with "set" = 1, whether or not a wallpaper was applied.
+        // Back always returns RESULT_OK with "set" = 1, whether or not a wallpaper
+        // was applied.
         Intent intent = new Intent();
         intent.putExtra("set", 1);
         setResult(RESULT_OK, intent);
