@@ -1,7 +1,5 @@
 package app.shape;
 
-import app.shapeutil.ShapeAppearanceFactory;
-
 /**
  * Collects the corners, sizes and edges of a ShapeAppearanceModel.
  */
